@@ -1,0 +1,7 @@
+package com.dalladex.echomirrormagic.EditActivities;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class EditActivityBase {
+}
