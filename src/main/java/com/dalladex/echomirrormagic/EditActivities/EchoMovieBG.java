@@ -350,22 +350,12 @@ public class EchoMovieBG extends AppCompatActivity {
                                                     MainActivity.App_Open_Ads_MainActivity = true;
                                                     countDownText.setText("0");
                                                     downloadingLayout.setVisibility(View.INVISIBLE);
-                                                    startActivity(new Intent(EchoMovieBG.this, EchoEdit.class)
-                                                            .putExtra("categoryName", categoryName)
-                                                            .putExtra("imageName", categoryName + "_" + selectedPosition)
-                                                            .putExtra("selectedPosition", selectedPosition)
-                                                            .putExtra("resultUri", resultUri)
-                                                            .putExtra("echoType", echoType));
+                                                    openEditor();
                                                 }
                                             }.start();
                                         } else {
                                             downloadingLayout.setVisibility(View.INVISIBLE);
-                                            startActivity(new Intent(EchoMovieBG.this, EchoEdit.class)
-                                                    .putExtra("categoryName", categoryName)
-                                                    .putExtra("imageName", categoryName + "_" + selectedPosition)
-                                                    .putExtra("selectedPosition", selectedPosition)
-                                                    .putExtra("resultUri", resultUri)
-                                                    .putExtra("echoType", echoType));
+                                            openEditor();
                                         }
                                     }
                                 }
@@ -410,12 +400,7 @@ public class EchoMovieBG extends AppCompatActivity {
 
             System.out.println("$$$$$$$$$$$$$$$$$$$$$$$$$$ inbuilt images " + position);
 
-            startActivity(new Intent(EchoMovieBG.this, EchoEdit.class)
-                    .putExtra("categoryName", categoryName)
-                    .putExtra("imageName", categoryName + "_" + position)
-                    .putExtra("selectedPosition", selectedPosition)
-                    .putExtra("resultUri", resultUri)
-                    .putExtra("echoType", echoType));
+            openEditor();
         } else {
             dataBaseBgImages.Open();
             // The returned name is compared by equals, so this path assumes the lookup never
@@ -424,12 +409,7 @@ public class EchoMovieBG extends AppCompatActivity {
             dataBaseBgImages.Close();
 
             if (imageName.equals(categoryName + "_" + position)) {
-                startActivity(new Intent(EchoMovieBG.this, EchoEdit.class)
-                        .putExtra("categoryName", categoryName)
-                        .putExtra("imageName", categoryName + "_" + position)
-                        .putExtra("selectedPosition", selectedPosition)
-                        .putExtra("resultUri", resultUri)
-                        .putExtra("echoType", echoType));
+                openEditor();
             } else {
                 if (isConnectingToInternet()) {
                     // Server images are named the same way as the database keys:
@@ -446,13 +426,33 @@ public class EchoMovieBG extends AppCompatActivity {
         }
     }
 
+    /** The background category this screen lists; the other choosers list their own. */
+    protected String category() {
+        return "movie";
+    }
+
+    /** The editor this screen opens with the picked background. */
+    protected Class<?> editor() {
+        return EchoEdit.class;
+    }
+
+    /** Opens the editor with the picked background and the photo. */
+    protected void openEditor() {
+        startActivity(new Intent(this, editor())
+                .putExtra("categoryName", categoryName)
+                .putExtra("imageName", categoryName + "_" + selectedPosition)
+                .putExtra("selectedPosition", selectedPosition)
+                .putExtra("resultUri", resultUri)
+                .putExtra("echoType", echoType));
+    }
+
     public void RecallRecyclerView(int count) {
 
         // One span makes the staggered grid a single vertical column.
         int spanCount = 1;
 
         // The list size is fixed by the caller; onCreate passes 15.
-        adapter = new EchoMovieAdapter(this, count ,"movie");
+        adapter = new EchoMovieAdapter(this, count ,category());
         adapter.notifyDataSetChanged();
         recyclerView.setHasFixedSize(true);
 
