@@ -434,7 +434,7 @@ public class ABCD0123 extends View implements View.OnTouchListener{
                     // 0) does not wipe every other cleared or black pixel.
                     if (r != 0 || g != 0 || b != 0) {
                         // The result becomes the new source, and init() redraws the edit bitmap
-                        // from it. repleceIntervalColor also queues an undo snapshot.
+                        // from it.
                         OriginalImage = repleceIntervalColor(mEditImage,
                                 mRedMin, mRedMax, mGreenMin, mGreenMax, mBlueMin, mBlueMax,
                                 0);
@@ -442,6 +442,8 @@ public class ABCD0123 extends View implements View.OnTouchListener{
                         init();
                         mEditPaint.setAlpha(255);
                         mEditCanvas.drawBitmap(mEditImage, 0, 0, mEditPaint);
+                        // The snapshot is queued once init() has redrawn the edit bitmap.
+                        new SaveEditBitmap().execute();
                         invalidate();
                     }
                     SeekBarVisibility(true);
@@ -559,6 +561,7 @@ public class ABCD0123 extends View implements View.OnTouchListener{
             String bitmapto_base64_show = (bitmapto_base64);
             System.out.println("%%%%%% AutoErase_redo.size()-1 show ==  " + (RedoArray.size()-1));
             OriginalImage = decodeBase64(bitmapto_base64_show);
+            mEraserPaint.setXfermode(null);
             init();
             mEditPaint.setAlpha(255);
             mEditCanvas.drawBitmap(mEditImage, 0, 0, mEditPaint);
@@ -584,9 +587,6 @@ public class ABCD0123 extends View implements View.OnTouchListener{
             }
         }
         bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        // This queues a snapshot from getBitmap(), which reads mEditImage. Whether it captures the
-        // edit before or after init() redraws depends on when the background task runs.
-        new SaveEditBitmap().execute();
         return bitmap;
     }
 
