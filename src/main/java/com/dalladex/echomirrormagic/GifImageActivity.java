@@ -620,9 +620,7 @@ public class GifImageActivity extends AppCompatActivity {
 
 
             // Captures 12 frames, pausing about 200 ms between captures; with a 200 ms spacing the
-            // loop spans at least 2.4 seconds of the animated overlay. The pause calls wait on
-            // this task without holding its monitor, so it throws and the exception is swallowed,
-            // which makes the spacing shorter than intended.
+            // loop spans at least 2.4 seconds of the animated overlay.
             for (int i = 0; i < 12; i++) {
                 try{
                     currentFrame =  getScreenShot1();
@@ -641,7 +639,7 @@ public class GifImageActivity extends AppCompatActivity {
                     // ends the loop; onPostExecute still runs afterwards, so CreateGifAndSave
                     // starts even after a failure.
                     try {
-                        this.wait(200);
+                        Thread.sleep(200);
                     }catch (Exception e){}
                 }
 
