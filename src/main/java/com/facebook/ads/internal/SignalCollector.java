@@ -42,9 +42,9 @@ public class SignalCollector {
         // samplingRate is a percentage. For example, 25 sends about a quarter of calls. A rate of
         // 0, the default, sends none, and 100 or more sends every call.
         boolean doSend = sendEnabled && (samplingRate > (Math.random() * 100));
-        // The comparison is <=, so up to max + 1 signals can go out. The count grows when the send
-        // is queued, not when it succeeds.
-        if (doSend && sentCount <= SignalExperimentConfig.getMaxSignalCount(context)) {
+        // At most the maximum count of signals go out. The count grows when the send is queued, not
+        // when it succeeds.
+        if (doSend && sentCount < SignalExperimentConfig.getMaxSignalCount(context)) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
