@@ -68,13 +68,7 @@ public class EditorsTest {
     }
 
     private <T extends Activity> T open(Class<T> editor, String echoType, int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
-                .putExtra("categoryName", "movie").putExtra("imageName", "movie_" + position)
-                .putExtra("selectedPosition", position).putExtra("resultUri", photoDir).putExtra("echoType", echoType);
-        T activity = Robolectric.buildActivity(editor, intent).setup().get();
-        // the cut-out is made off the main thread, then fills the frames
-        TestSupport.waitFor("the cut-out", () -> ((ViewGroup) activity.findViewById(R.id.echo_bg_frames_scroll)).getChildCount() > 0);
-        return activity;
+        return TestSupport.openEditor(editor, photoDir, echoType, position);
     }
 
     private static Bitmap shown(Activity activity, int imageView) {

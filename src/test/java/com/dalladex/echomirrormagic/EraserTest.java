@@ -74,10 +74,7 @@ public class EraserTest {
 
     @Test
     public void anErasedStrokeGoesBackToTheEditor() {
-        EchoEdit editor = Robolectric.buildActivity(EchoEdit.class, new Intent(RuntimeEnvironment.getApplication(), EchoEdit.class)
-                .putExtra("categoryName", "movie").putExtra("imageName", "movie_0").putExtra("selectedPosition", 0)
-                .putExtra("resultUri", photoDir).putExtra("echoType", "EchoMirror")).setup().get();
-        TestSupport.waitFor("the cut-out", () -> ((ViewGroup) editor.findViewById(R.id.echo_bg_frames_scroll)).getChildCount() > 0);
+        EchoEdit editor = TestSupport.openEditor(EchoEdit.class, photoDir, "EchoMirror", 0);
         editor.findViewById(R.id.eraser).performClick();
         TestSupport.idle(600);
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();

@@ -36,10 +36,7 @@ public class ShareImageTest {
     public void aSavedEchoIsSharedAndSetAsWallpaper() throws Exception {
         FakeMediaStore.register();
         String photoDir = TestSupport.saveInDir("Cropped", "temp_img.png", TestSupport.photo(120, 80));
-        EchoEdit editor = Robolectric.buildActivity(EchoEdit.class, new Intent(RuntimeEnvironment.getApplication(), EchoEdit.class)
-                .putExtra("categoryName", "movie").putExtra("imageName", "movie_0").putExtra("selectedPosition", 0)
-                .putExtra("resultUri", photoDir).putExtra("echoType", "EchoMirror")).setup().get();
-        TestSupport.waitFor("the cut-out", () -> ((ViewGroup) editor.findViewById(R.id.echo_bg_frames_scroll)).getChildCount() > 0);
+        EchoEdit editor = TestSupport.openEditor(EchoEdit.class, photoDir, "EchoMirror", 0);
         editor.findViewById(R.id.save).performClick();
         TestSupport.waitFor("the save", () -> TestSupport.started(editor, ShareImage.class));
         Intent saved = shadowOf(editor).getNextStartedActivity();

@@ -60,6 +60,16 @@ final class TestSupport {
         return directory.getAbsolutePath();
     }
 
+    /** Opens an editor as the background choosers do, and waits for the cut-out to fill it. */
+    static <T extends Activity> T openEditor(Class<T> editor, String photoDir, String echoType, int position) {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), editor)
+                .putExtra("categoryName", "movie").putExtra("imageName", "movie_" + position)
+                .putExtra("selectedPosition", position).putExtra("resultUri", photoDir).putExtra("echoType", echoType);
+        T activity = org.robolectric.Robolectric.buildActivity(editor, intent).setup().get();
+        waitFor("the cut-out", () -> ((android.view.ViewGroup) activity.findViewById(R.id.echo_bg_frames_scroll)).getChildCount() > 0);
+        return activity;
+    }
+
     static boolean started(Activity activity, Class<?> next) {
         android.content.Intent intent = shadowOf(activity).peekNextStartedActivity();
         return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(next.getName());
