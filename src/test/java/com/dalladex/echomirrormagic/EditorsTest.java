@@ -174,6 +174,40 @@ public class EditorsTest {
     }
 
     @Test
+    public void aStickerMovesScalesAndTurnsWithItsHandles() {
+        StickerImageViewNew sticker = new StickerImageViewNew(RuntimeEnvironment.getApplication());
+        sticker.setImageResource(R.drawable.echosticker_1);
+        sticker.layout(0, 0, 400, 400);
+        sticker.setInEdit(true);
+        float[] c = sticker.corners();
+        float width = c[2] - c[0];
+        assertEquals(200f, c[0] + width / 2, 0.5f);
+
+        // a drag on the sticker moves it
+        long t = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 230, 190, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 230, 190, 0));
+        float[] moved = sticker.corners();
+        assertEquals(c[0] + 30, moved[0], 0.5f);
+        assertEquals(c[1] - 10, moved[1], 0.5f);
+
+        // the lower right handle, pulled twice as far out and a quarter turn round, scales and turns it
+        float cx = 230, cy = 190, hx = moved[4], hy = moved[5];
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, hx, hy, 0));
+        float turnedX = cx - 2 * (hy - cy), turnedY = cy + 2 * (hx - cx);
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, turnedX, turnedY, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, turnedX, turnedY, 0));
+        float[] turned = sticker.corners();
+        assertEquals(turnedX, turned[4], 1f);
+        assertEquals(turnedY, turned[5], 1f);
+        assertEquals(2 * width, Math.hypot(turned[2] - turned[0], turned[3] - turned[1]), 1f);
+
+        // a touch away from it goes to the views below
+        assertFalse(sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 395, 0)));
+    }
+
+    @Test
     public void theEraserResultReplacesTheCutOut() throws Exception {
         EchoEdit activity = open(EchoEdit.class, "EchoMirror", 0);
         activity.findViewById(R.id.eraser).performClick();
