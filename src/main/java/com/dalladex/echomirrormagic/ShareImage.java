@@ -54,8 +54,9 @@ public class ShareImage extends AppCompatActivity {
     }
 
     private Intent shareIntent() {
+        String type = getContentResolver().getType(imageUri);
         return new Intent(Intent.ACTION_SEND)
-                .setType(getContentResolver().getType(imageUri) != null ? getContentResolver().getType(imageUri) : "image/*")
+                .setType(type != null ? type : "image/*")
                 .putExtra(Intent.EXTRA_STREAM, imageUri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
