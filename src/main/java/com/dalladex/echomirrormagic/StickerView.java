@@ -28,10 +28,14 @@ abstract class StickerView extends View {
     private float startDistance, startScale, startAngle, touchAngle;
     private final float handleRadius;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint handle = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     StickerView(Context context) {
         super(context);
         handleRadius = 16 * context.getResources().getDisplayMetrics().density;
+        line.setColor(Color.WHITE);
+        line.setStrokeWidth(2);
     }
 
     abstract void deleteClicked();
@@ -107,9 +111,6 @@ abstract class StickerView extends View {
         canvas.drawBitmap(bitmap, matrix(), paint);
         if (!inEdit) return;
         float[] c = corners();
-        Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
-        line.setColor(Color.WHITE);
-        line.setStrokeWidth(2);
         for (int i = 0; i < 4; i++) {
             int j = (i + 1) % 4;
             canvas.drawLine(c[i * 2], c[i * 2 + 1], c[j * 2], c[j * 2 + 1], line);
@@ -120,9 +121,8 @@ abstract class StickerView extends View {
     }
 
     private void drawHandle(Canvas canvas, float x, float y, int color) {
-        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setColor(color);
-        canvas.drawCircle(x, y, handleRadius, p);
+        handle.setColor(color);
+        canvas.drawCircle(x, y, handleRadius, handle);
     }
 
     @Override
