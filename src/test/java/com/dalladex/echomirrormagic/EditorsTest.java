@@ -247,4 +247,33 @@ public class EditorsTest {
         Bitmap saved = save(activity);
         assertNotNull(saved);
     }
+    /** Every copy of every frame, picked from the strip, lies whole on the screen at its layout width. */
+    @Test
+    public void everyCopyOfEveryFrameLiesWholeOnTheScreen() {
+        java.util.List<String> outside = new java.util.ArrayList<>();
+        for (Activity activity : new Activity[]{open(EchoEdit.class, "EchoMovie", 1), open(DittoEdit.class, "DittoMirror", 1)}) {
+            ViewGroup screen = activity.findViewById(R.id.screen_short_layout);
+            ViewGroup buttons = strip(activity, R.id.Frames_Scroll);
+            for (int b = 0; b < buttons.getChildCount(); b++) {
+                View button = ((ViewGroup) buttons.getChildAt(b)).getChildAt(0);
+                button.performClick();
+                screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+                screen.layout(screen.getLeft(), screen.getTop(), screen.getRight(), screen.getBottom());
+                int copies = 0;
+                for (int f = 1; f < screen.getChildCount(); f++) {
+                    View frame = screen.getChildAt(f);
+                    if (frame.getVisibility() != View.VISIBLE || !(frame instanceof RelativeLayout) || frame.getId() == R.id.rootRelative) continue;
+                    for (int c = 0; c < ((ViewGroup) frame).getChildCount(); c++, copies++) {
+                        View copy = ((ViewGroup) frame).getChildAt(c);
+                        String where = activity.getResources().getResourceEntryName(copy.getId()) + " " + copy.getLeft() + "," + copy.getTop() + ".." + copy.getRight() + "," + copy.getBottom();
+                        if (copy.getLeft() < 0 || copy.getTop() < 0 || copy.getRight() > screen.getWidth() || copy.getBottom() > screen.getHeight()
+                                || copy.getWidth() != copy.getLayoutParams().width) outside.add(where);
+                    }
+                }
+                assertTrue(copies > 0);
+            }
+        }
+        assertEquals("copies off the screen", "[]", outside.toString());
+    }
 }
