@@ -247,6 +247,7 @@ public class EditorsTest {
         Bitmap saved = save(activity);
         assertNotNull(saved);
     }
+
     /** Every copy of every frame, picked from the strip, lies whole on the screen at its layout width. */
     @Test
     public void everyCopyOfEveryFrameLiesWholeOnTheScreen() {
@@ -255,20 +256,18 @@ public class EditorsTest {
             ViewGroup screen = activity.findViewById(R.id.screen_short_layout);
             ViewGroup buttons = strip(activity, R.id.Frames_Scroll);
             for (int b = 0; b < buttons.getChildCount(); b++) {
-                View button = ((ViewGroup) buttons.getChildAt(b)).getChildAt(0);
-                button.performClick();
-                screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
-                screen.layout(screen.getLeft(), screen.getTop(), screen.getRight(), screen.getBottom());
+                ((ViewGroup) buttons.getChildAt(b)).getChildAt(0).performClick();
+                TestSupport.idle(50);
                 int copies = 0;
-                for (int f = 1; f < screen.getChildCount(); f++) {
+                for (int f = 0; f < screen.getChildCount(); f++) {
                     View frame = screen.getChildAt(f);
                     if (frame.getVisibility() != View.VISIBLE || !(frame instanceof RelativeLayout) || frame.getId() == R.id.rootRelative) continue;
                     for (int c = 0; c < ((ViewGroup) frame).getChildCount(); c++, copies++) {
                         View copy = ((ViewGroup) frame).getChildAt(c);
-                        String where = activity.getResources().getResourceEntryName(copy.getId()) + " " + copy.getLeft() + "," + copy.getTop() + ".." + copy.getRight() + "," + copy.getBottom();
                         if (copy.getLeft() < 0 || copy.getTop() < 0 || copy.getRight() > screen.getWidth() || copy.getBottom() > screen.getHeight()
-                                || copy.getWidth() != copy.getLayoutParams().width) outside.add(where);
+                                || copy.getWidth() != copy.getLayoutParams().width) {
+                            outside.add(activity.getResources().getResourceEntryName(copy.getId()) + " " + copy.getLeft() + "," + copy.getTop() + ".." + copy.getRight() + "," + copy.getBottom());
+                        }
                     }
                 }
                 assertTrue(copies > 0);
