@@ -54,9 +54,8 @@ public class UserAgentProvider {
   @SuppressLint("CatchGeneralException")
   @Nullable
   private static String fetchUserAgent(final Context context) {
-    // One task is shared by all tries. A FutureTask runs only once, so a try after the first
-    // failure resubmits a finished task and get() returns the same outcome.
-    FutureTask<String> userAgentTask = new FutureTask<>(new Callable<String>() {
+    // A FutureTask runs only once, so each try wraps this call in a new task.
+    Callable<String> userAgentCall = new Callable<String>() {
       @Override
       public String call() {
         try {
@@ -72,10 +71,11 @@ public class UserAgentProvider {
           return backupUserAgent;
         }
       }
-    });
+    };
 
     // Retry logic.
     for (int i = 0; i < 3; i++) {
+      FutureTask<String> userAgentTask = new FutureTask<>(userAgentCall);
       ThreadPoolHelper.execute(userAgentTask);
       try {
         // Blocks with no timeout until the pool has run the task.
