@@ -183,11 +183,13 @@ public class MirrorEffect extends AppCompatActivity {
             // The intent extra is a directory path, not a content Uri; the image is expected as
             // "temp_img.png" inside it.
             File f=new File(imageUriString, "temp_img.png");
-             originalBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+             originalBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             // A mutable copy is kept so the working image can be replaced by effect results while
             // originalBitmap stays untouched.
-            currentBitmap=originalBitmap.copy(originalBitmap.getConfig(),true);
-        } catch (FileNotFoundException e) {
+            currentBitmap = originalBitmap == null ? null : originalBitmap.copy(originalBitmap.getConfig(),true);
+        } catch (IOException e) {
             e.printStackTrace();
             System.out.println("######### path echo e----------- "+imageUriString);        }
 
@@ -826,9 +828,11 @@ public class MirrorEffect extends AppCompatActivity {
                     // directory path it returns; this reads that file back into currentBitmap
                     // only, so originalBitmap keeps the unedited photo.
                     File f=new File(imagepath, "mirror_effect.png");
-                    currentBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                    FileInputStream in = new FileInputStream(f);
+                    currentBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     System.out.println("######### path echo e----------- "+imagepath);
                     // If the returned file is missing, the back-press handler runs, which shows
@@ -898,8 +902,9 @@ public class MirrorEffect extends AppCompatActivity {
                 fos = (FileOutputStream) context.getContentResolver().openOutputStream(Objects.requireNonNull(savedImageUri));
                 bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
+                fos.close();
                 return savedImageUri;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return savedImageUri;
@@ -915,6 +920,7 @@ public class MirrorEffect extends AppCompatActivity {
             try {
                 fos = new FileOutputStream(file);
                 bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             }
             catch (Exception e) { }
 
@@ -1093,11 +1099,8 @@ public class MirrorEffect extends AppCompatActivity {
                     PointF point4 = new PointF();
                     point4 = fourthImage.getScrollPosition();
 
-                    // The fourth panel's listener uses a different pattern from the other three:
-                    // it copies its position to the second panel and mirrors only x for the first
-                    // and third.
-                    firstImage.setScrollPosition(1-point4.x, point4.y);
-                    secondImage.setScrollPosition(point4.x, point4.y);
+                    firstImage.setScrollPosition(1-point4.x, 1-point4.y);
+                    secondImage.setScrollPosition(point4.x, 1-point4.y);
                     thirdImage.setScrollPosition(1-point4.x, point4.y);
                 }
             });
