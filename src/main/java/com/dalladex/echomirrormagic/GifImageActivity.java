@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -56,6 +57,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.FutureTask;
 
 public class GifImageActivity extends AppCompatActivity {
 
@@ -111,7 +113,7 @@ public class GifImageActivity extends AppCompatActivity {
 
     /**
      * Returns the content URI string of the MediaStore image whose DATA column equals the absolute
-     * path, or null when no row matches; the cursor is closed only on the no-match path.
+     * path, or null when no row matches.
      */
     public String DisplayToShareView(String paths) {// Looks up the media store content URI for a file path
 
@@ -129,6 +131,7 @@ public class GifImageActivity extends AppCompatActivity {
             // Use the id to create the URI
             Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             System.out.println("#### displayUri "+imageUri);
+            cursor.close();
             return imageUri.toString();
         }
 
@@ -268,7 +271,7 @@ public class GifImageActivity extends AppCompatActivity {
 
 
 
-    public Uri SaveBitmap(Context context) {
+    public Uri SaveBitmap(Context context) throws IOException {
 
         // A random suffix from 0 to 9999 gives a new file name on most saves; a repeated suffix on
         // older releases deletes and recreates the file with that name.
@@ -281,7 +284,7 @@ public class GifImageActivity extends AppCompatActivity {
 
             ContentValues values1 = new ContentValues();
             values1.put(MediaStore.Images.Media.DISPLAY_NAME, "echo_mirror_magic_gif" + i + ".gif");
-            values1.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values1.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
             values1.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Echo Mirror Magic" + File.separator + "Gif");
 
 
@@ -297,9 +300,12 @@ public class GifImageActivity extends AppCompatActivity {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
+            savedImageUri = uri;
             return uri;
         }
         else {
@@ -324,6 +330,7 @@ public class GifImageActivity extends AppCompatActivity {
                 fileOutputStream.write(generateGIF());
                 fileOutputStream.close();
             } catch (Exception e) {
+                throw e;
             } finally {
                 if (fileOutputStream != null) {
                     try {
@@ -343,8 +350,8 @@ public class GifImageActivity extends AppCompatActivity {
             values.put(MediaStore.Images.ImageColumns.TITLE, "echo_mirror_magic_gif");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
             values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
-            // savedImageUri is set only on this pre-Q branch, and CreateGifAndSave reads it when
-            // the app is in the background, so on Q and later that field can still be null.
+            // CreateGifAndSave reads savedImageUri to remove the file when the app is in the
+            // background.
             savedImageUri  = Uri.fromFile(imageFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             System.out.println("imageFile"+ imageFile);
@@ -518,24 +525,29 @@ public class GifImageActivity extends AppCompatActivity {
                 FileInputStream inputStream = new FileInputStream(f);
 
                 sourceBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             }
-            catch (FileNotFoundException e){
+            catch (IOException e){
                 e.printStackTrace();
                 System.out.println("######### path echo e----------- " + path);
             }
 
         }else if(picType.equals("MyGallery")){
 
-            // DisplayToShareView returns null when no MediaStore row matches the path; Uri.parse
-            // then throws, because the check for a missing bitmap comes only afterwards.
-            Uri selectedImageUri  =Uri.parse(  DisplayToShareView(path));
-            System.out.println("######### selectedImageUri  " + selectedImageUri);
+            // DisplayToShareView returns null when no MediaStore row matches the path; then no
+            // bitmap is decoded and the check below closes the screen.
+            String displayUri = DisplayToShareView(path);
+            if (displayUri != null) {
+                Uri selectedImageUri  =Uri.parse(  displayUri);
+                System.out.println("######### selectedImageUri  " + selectedImageUri);
 
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
-                sourceBitmap = BitmapFactory.decodeStream(inputStream);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                try {
+                    InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
+                    sourceBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -623,7 +635,10 @@ public class GifImageActivity extends AppCompatActivity {
             // loop spans at least 2.4 seconds of the animated overlay.
             for (int i = 0; i < 12; i++) {
                 try{
-                    currentFrame =  getScreenShot1();
+                    // The layout is drawn on the UI thread, which owns the views.
+                    FutureTask<Bitmap> capture = new FutureTask<>(GifImageActivity.this::getScreenShot1);
+                    runOnUiThread(capture);
+                    currentFrame =  capture.get();
 
                     ByteArrayOutputStream fileoutputstream = new ByteArrayOutputStream();
                     // The JPEG bytes written here are discarded; the bitmap stored in frames is
@@ -636,19 +651,23 @@ public class GifImageActivity extends AppCompatActivity {
 
 
                     // Any exception from the capture or the add drops every collected frame and
-                    // ends the loop; onPostExecute still runs afterwards, so CreateGifAndSave
-                    // starts even after a failure.
+                    // ends the loop; onPostExecute then starts no CreateGifAndSave.
                     try {
                         Thread.sleep(200);
                     }catch (Exception e){}
                 }
 
                 catch (Exception e){
-                    saveButton.setColorFilter(getResources().getColor(R.color.unselected));
-                    saveText.setTextColor(getResources().getColor(R.color.unselected));
-                    progressDialog.dismiss();
                     frames.clear();
-                    Toast.makeText(GifImageActivity.this, "failed to save try again later", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            saveButton.setColorFilter(getResources().getColor(R.color.unselected));
+                            saveText.setTextColor(getResources().getColor(R.color.unselected));
+                            progressDialog.dismiss();
+                            Toast.makeText(GifImageActivity.this, "failed to save try again later", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return null;
 
                 }
@@ -659,7 +678,7 @@ public class GifImageActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String args) {
-            new CreateGifAndSave().execute();
+            if (!frames.isEmpty()) new CreateGifAndSave().execute();
             super.onPostExecute(args);
 
 
@@ -686,11 +705,16 @@ public class GifImageActivity extends AppCompatActivity {
                     pathName = String.valueOf(SaveBitmap(GifImageActivity.this));
 
                 } catch (Exception e) {
-                    progressDialog.dismiss();
-                    saveButton.setColorFilter(getResources().getColor(R.color.unselected));
-                    saveText.setTextColor(getResources().getColor(R.color.unselected));
-                    frames.clear();
-                    Toast.makeText(GifImageActivity.this, "failed to save try again later", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            saveButton.setColorFilter(getResources().getColor(R.color.unselected));
+                            saveText.setTextColor(getResources().getColor(R.color.unselected));
+                            frames.clear();
+                            Toast.makeText(GifImageActivity.this, "failed to save try again later", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 return pathName;
             }
@@ -738,6 +762,10 @@ public class GifImageActivity extends AppCompatActivity {
                         protected Void doInBackground(Void... urls) {
 
                             String savePath = imageUri.getPath();
+                            // On Q and later the file is reached only through its MediaStore row.
+                            if (ContentResolver.SCHEME_CONTENT.equals(imageUri.getScheme())) {
+                                getContentResolver().delete(imageUri, null, null);
+                            }
                             imageFile.delete();
 
                             if(imageFile.exists()){
@@ -820,12 +848,20 @@ public class GifImageActivity extends AppCompatActivity {
 
 
 
+    // The orientation timer of the latest resume, cancelled when the screen pauses.
+    private Timer timer;
+
+    @Override
+    protected void onPause() {
+        if (timer != null) timer.cancel();
+        super.onPause();
+    }
+
     @Override
     protected void onResume() {
-        // From O_MR1 on, a timer requests sensor landscape every 300 ms. A new timer starts on
-        // each resume and none is cancelled.
+        // From O_MR1 on, a timer requests sensor landscape every 300 ms until the screen pauses.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {

@@ -25,7 +25,12 @@ import java.util.List;
  */
 public class FakeMediaStore extends ContentProvider {
     final List<ContentValues> rows = new ArrayList<>();
+    final List<Uri> deleted = new ArrayList<>();
     File root;
+    /** A full store adds no row. */
+    boolean full;
+    /** Runs on each insert, on the inserting thread. */
+    Runnable onInsert;
 
     static FakeMediaStore register() throws IOException {
         ProviderInfo info = new ProviderInfo();
@@ -42,6 +47,8 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (full) return null;
+        if (onInsert != null) onInsert.run();
         ContentValues row = new ContentValues(values);
         long id = rows.size() + 1;
         row.put(MediaStore.MediaColumns._ID, id);
@@ -96,6 +103,11 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        try {
+            deleted.add(uri);
+            return new File(row(uri).getAsString(MediaStore.MediaColumns.DATA)).delete() ? 1 : 0;
+        } catch (FileNotFoundException e) {
+            return 0;
+        }
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -128,6 +134,60 @@ public class GifMakerTest {
                 .putExtra("image_Uri", path).putExtra("galleryType", "MyGallery").putExtra("imageName", "snow_1").putExtra("selectedPosition", 1)).setup().get();
         assertTrue(!maker.isFinishing());
         assertNotNull(((ImageView) maker.findViewById(R.id.imageview)).getDrawable());
+        // a file that the media store does not list closes the maker
+        GifImageActivity unlisted = Robolectric.buildActivity(GifImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), GifImageActivity.class)
+                .putExtra("image_Uri", path + ".gone").putExtra("galleryType", "MyGallery").putExtra("imageName", "snow_1").putExtra("selectedPosition", 1)).setup().get();
+        assertTrue(unlisted.isFinishing());
+    }
+
+    private static ActivityController<GifImageActivity> maker() throws IOException {
+        String dir = TestSupport.saveInDir("Cropped", "temp_img.png", TestSupport.photo(160, 90));
+        return Robolectric.buildActivity(GifImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), GifImageActivity.class)
+                .putExtra("image_Uri", dir).putExtra("galleryType", "OpenGallery").putExtra("imageName", "snow_1").putExtra("selectedPosition", 1)).setup();
+    }
+
+    private static void failureShown(GifImageActivity maker) {
+        TestSupport.waitFor("the failure", () -> "failed to save try again later".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idle(1000);
+        assertTrue(!TestSupport.started(maker, ShareImage.class));
+    }
+
+    @Test
+    public void aSaveThatCannotFinishSharesNothing() throws Exception {
+        // the user leaves while the frames are taken; they are drawn on the UI thread only
+        ActivityController<GifImageActivity> left = maker();
+        left.get().findViewById(R.id.save_gif).performClick();
+        Thread.sleep(500);
+        assertTrue(left.get().frames.isEmpty());
+        left.pause().stop().destroy();
+        failureShown(left.get());
+        assertTrue(mediaStore.rows.isEmpty());
+
+        // the gallery is full
+        ShadowToast.reset();
+        mediaStore.full = true;
+        GifImageActivity full = maker().get();
+        full.findViewById(R.id.save_gif).performClick();
+        failureShown(full);
+        mediaStore.full = false;
+
+        // the user leaves as the GIF is written: it is removed again
+        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+        other.topActivity = new ComponentName("com.example.other", "Home");
+        ActivityManager activities = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        mediaStore.onInsert = () -> shadowOf(activities).setTasks(java.util.Collections.singletonList(other));
+        GifImageActivity background = maker().get();
+        background.findViewById(R.id.save_gif).performClick();
+        TestSupport.waitFor("the GIF to be removed", () -> !mediaStore.deleted.isEmpty());
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), mediaStore.deleted.get(0));
+        assertTrue(!new java.io.File(mediaStore.rows.get(0).getAsString(MediaStore.MediaColumns.DATA)).exists());
+        assertTrue(!TestSupport.started(background, ShareImage.class));
+    }
+
+    @Test
+    public void theMakerHoldsItsOrientationOnlyWhileShown() throws Exception {
+        java.util.Set<Thread> before = TestSupport.timers();
+        TestSupport.pausingStopsTheTimers(maker(), before);
     }
 
     @Test

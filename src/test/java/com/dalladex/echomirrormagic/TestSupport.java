@@ -70,6 +70,22 @@ final class TestSupport {
         return activity;
     }
 
+    /** The threads of java.util.Timer that are running now. */
+    static java.util.Set<Thread> timers() {
+        java.util.Set<Thread> timers = new java.util.HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        return timers;
+    }
+
+    /** Pauses and resumes the screen a few times, then pauses it: no timer it started may run on. */
+    static void pausingStopsTheTimers(org.robolectric.android.controller.ActivityController<?> screen, java.util.Set<Thread> before) {
+        for (int i = 0; i < 3; i++) screen.pause().resume();
+        screen.pause();
+        waitFor("the timers to stop", () -> before.containsAll(timers()));
+    }
+
     static boolean started(Activity activity, Class<?> next) {
         android.content.Intent intent = shadowOf(activity).peekNextStartedActivity();
         return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(next.getName());
