@@ -308,8 +308,7 @@ public class ChooseCategoryOption extends AppCompatActivity {
 
     /**
      * Maps a file path to its MediaStore content URI so Glide can load it on Android 10 and later.
-     * Returns null when there is no row with that path. The cursor is closed only when nothing
-     * matched.
+     * Returns null when there is no row with that path.
      */
     public Uri DisplayToImageView(String path1) {
         String[] projection = {MediaStore.Images.Media._ID};
@@ -321,6 +320,7 @@ public class ChooseCategoryOption extends AppCompatActivity {
         if (c.moveToFirst()) {
             long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            c.close();
             return uri;
         } else {
             c.close();
@@ -396,8 +396,7 @@ public class ChooseCategoryOption extends AppCompatActivity {
                     progressDialog =
                             ProgressDialog.show(ChooseCategoryOption.this, "Please Wait", "Image is processing");
                     // The 500 ms delay lets the progress dialog appear before the next activity
-                    // starts. The dialog is dismissed only when the file still exists; otherwise
-                    // it stays on screen.
+                    // starts. Nothing opens when the file no longer exists.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -411,8 +410,8 @@ public class ChooseCategoryOption extends AppCompatActivity {
                                 intent.putExtra("image_Uri", path.toString());
                                 intent.putExtra("galleryType", "MyGallery");
                                 startActivity(intent);
-                                progressDialog.dismiss();
                             }
+                            progressDialog.dismiss();
 
                             myGalleryLayout.setVisibility(View.INVISIBLE);
                         }
@@ -460,10 +459,10 @@ public class ChooseCategoryOption extends AppCompatActivity {
 
                 column_index_data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
 
-                // The DATA value can be null for some rows; trim() would then throw.
+                // The DATA value can be null for some rows; those are skipped.
                 PathOfImage = cursor.getString(column_index_data);
 
-                if (PathOfImage.trim().contains("/storage/emulated/0/Pictures/Echo Mirror Magic/Echo")) {
+                if (PathOfImage != null && PathOfImage.trim().contains("/storage/emulated/0/Pictures/Echo Mirror Magic/Echo")) {
                     File temp = new File(PathOfImage);
                     if (temp.exists()) {
                         fileimages.add(PathOfImage);
@@ -528,9 +527,12 @@ public class ChooseCategoryOption extends AppCompatActivity {
                                 new String[]{deleteFilePath},
                                 null,
                                 null);
-                        // Toast is shown from the background thread; that throws, and the catch
-                        // only posts an empty runnable.
-                        Toast.makeText(getApplicationContext(), "selected image deleted", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), "selected image deleted", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
                 } catch (Exception e) {
@@ -615,9 +617,9 @@ public class ChooseCategoryOption extends AppCompatActivity {
 
                         System.out.println("&&&&&&&&&& OriginalImage ");
                         // If openInputStream failed, inputStream is null, so decoding yields null
-                        // and the method returns at the null check below. The stream is never
-                        // closed.
+                        // and the method returns at the null check below.
                         originalBitmap = BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) inputStream.close();
                     } catch (OutOfMemoryError e2) {
                         Toast.makeText(this, "Invalid image", Toast.LENGTH_SHORT).show();
                     }
@@ -1259,12 +1261,20 @@ public class ChooseCategoryOption extends AppCompatActivity {
         selectedImageUri = savedInstanceState.getParcelable("picUri");
     }
 
+    // The orientation timer of the latest resume, cancelled when the screen pauses.
+    private Timer updateTimer;
+
+    @Override
+    protected void onPause() {
+        if (updateTimer != null) updateTimer.cancel();
+        super.onPause();
+    }
+
     @Override
     protected void onResume() {
         System.out.println("&&&&&&&&&& onResume ");
-        // A new timer is started on every resume and never cancelled. Each one re-applies portrait
-        // orientation every 300 ms.
-        Timer updateTimer = new Timer();
+        // Until the screen pauses, a timer re-applies portrait orientation every 300 ms.
+        updateTimer = new Timer();
         updateTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {

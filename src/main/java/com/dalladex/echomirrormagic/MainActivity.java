@@ -840,6 +840,7 @@ public class MainActivity extends AppCompatActivity
 
                 // Return decoded bitmap
                 btm = BitmapFactory.decodeStream(inputString);
+                inputString.close();
             } catch (Exception e) {
 
             }
@@ -881,6 +882,7 @@ public class MainActivity extends AppCompatActivity
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 Document doc = db.parse(new InputSource(in));
+                in.close();
                 doc.getDocumentElement().normalize();
                 n = doc.getElementsByTagName("application");
 
@@ -1022,6 +1024,8 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 fos.close();
+                is.close();
+                c.disconnect();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

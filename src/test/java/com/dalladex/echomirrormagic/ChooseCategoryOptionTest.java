@@ -140,6 +140,10 @@ public class ChooseCategoryOptionTest {
         saved("Echo");
         saved("Mirror");
         saved("Echo");
+        // a row that names no file
+        ContentValues unnamed = new ContentValues();
+        unnamed.putNull(MediaStore.MediaColumns.DATA);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, unnamed);
         activity.findViewById(R.id.my_gallery).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.my_gallery_layout).getVisibility());
         GridView grid = activity.findViewById(R.id.PhoneImageGrid);
@@ -148,6 +152,7 @@ public class ChooseCategoryOptionTest {
 
         // a tap opens the GIF maker with that image
         View cell = grid.getAdapter().getView(1, null, grid);
+        for (android.database.Cursor cursor : mediaStore.cursors) assertTrue(cursor.isClosed());
         cell.findViewById(R.id.thumbImage).performClick();
         TestSupport.idle(600);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -161,6 +166,13 @@ public class ChooseCategoryOptionTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.my_gallery_layout).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theChooserHoldsItsOrientationOnlyWhileShown() {
+        java.util.Set<Thread> before = TestSupport.timers();
+        TestSupport.pausingStopsTheTimers(Robolectric.buildActivity(ChooseCategoryOption.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChooseCategoryOption.class)).setup(), before);
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.List;
 public class FakeMediaStore extends ContentProvider {
     final List<ContentValues> rows = new ArrayList<>();
     final List<Uri> deleted = new ArrayList<>();
+    final List<Cursor> cursors = new ArrayList<>();
     File root;
     /** A full store adds no row. */
     boolean full;
@@ -73,12 +74,13 @@ public class FakeMediaStore extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(projection);
         for (ContentValues row : rows) {
             boolean idMatches = uri.getLastPathSegment().equals("media") || uri.getLastPathSegment().equals(row.getAsString("_id"));
-            boolean dataMatches = selection == null || row.getAsString(MediaStore.MediaColumns.DATA).equals(selectionArgs[0]);
+            boolean dataMatches = selection == null || selectionArgs[0].equals(row.getAsString(MediaStore.MediaColumns.DATA));
             if (!idMatches || !dataMatches) continue;
             Object[] values = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
             cursor.addRow(values);
         }
+        cursors.add(cursor);
         return cursor;
     }
 
