@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import com.dalladex.echomirrormagic.EditActivities.DittoEdit;
 import com.dalladex.echomirrormagic.EditActivities.EchoCategoryImage;
 import com.dalladex.echomirrormagic.EditActivities.EchoEdit;
 import com.dalladex.echomirrormagic.EditActivities.EchoMovieBG;
+import com.google.android.gms.ads.AdsStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +46,14 @@ public class BackgroundChoosersTest {
         photoDir = TestSupport.saveInDir("Cropped", "temp_img.png", TestSupport.photo(120, 80));
     }
 
-    private <T extends EchoMovieBG> T open(Class<T> chooser, String echoType) {
+    private <T extends EchoMovieBG> ActivityController<T> screen(Class<T> chooser, String echoType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), chooser)
                 .putExtra("imageUri", photoDir).putExtra("echoType", echoType);
-        return Robolectric.buildActivity(chooser, intent).setup().get();
+        return Robolectric.buildActivity(chooser, intent).setup();
+    }
+
+    private <T extends EchoMovieBG> T open(Class<T> chooser, String echoType) {
+        return screen(chooser, echoType).get();
     }
 
     /** Taps the list's row for that position, the way a user does. */
@@ -120,6 +127,29 @@ public class BackgroundChoosersTest {
         }
         tapRow(activity, 6);
         assertEquals("Please connect to Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingDuringTheAdCountdownOpensNothing() {
+        AdsStandIn.fill = true;
+        try {
+            ActivityController<EchoMovieBG> screen = screen(EchoMovieBG.class, "EchoMovie");
+            tapRow(screen.get(), 4);
+            TextView countDown = screen.get().findViewById(R.id.count_down);
+            TestSupport.waitFor("the countdown", () -> countDown.getText().length() > 0);
+            screen.pause().stop().destroy();
+            TestSupport.idle(4000);
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        } finally {
+            AdsStandIn.fill = false;
+            MyViewClass.crop_unifiedNativeAd = null;
+        }
+    }
+
+    @Test
+    public void theChooserHoldsItsOrientationOnlyWhileShown() {
+        java.util.Set<Thread> before = TestSupport.timers();
+        TestSupport.pausingStopsTheTimers(screen(EchoMovieBG.class, "EchoMovie"), before);
     }
 
     @Test

@@ -250,6 +250,30 @@ public class EditorsTest {
 
     /** Every copy of every frame, picked from the strip, lies whole on the screen at its layout width. */
     @Test
+    public void anEditorWithoutItsBackgroundGoesBack() {
+        for (Class<? extends Activity> editor : java.util.Arrays.asList(EchoEdit.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
+                    .putExtra("categoryName", "movie").putExtra("imageName", "movie_gone").putExtra("selectedPosition", 1)
+                    .putExtra("resultUri", photoDir).putExtra("echoType", editor == EchoEdit.class ? "EchoMirror" : "DittoMirror");
+            Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
+            TestSupport.idle(1000);
+            assertTrue(activity.isFinishing());
+            assertEquals("Background image missing, please select again", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theEditorsHoldTheirOrientationOnlyWhileShown() {
+        for (Class<? extends Activity> editor : java.util.Arrays.asList(EchoEdit.class)) {
+            java.util.Set<Thread> before = TestSupport.timers();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
+                    .putExtra("categoryName", "movie").putExtra("imageName", "movie_1").putExtra("selectedPosition", 1)
+                    .putExtra("resultUri", photoDir).putExtra("echoType", editor == EchoEdit.class ? "EchoMirror" : "DittoMirror");
+            TestSupport.pausingStopsTheTimers(Robolectric.buildActivity(editor, intent).setup(), before);
+        }
+    }
+
+    @Test
     public void everyCopyOfEveryFrameLiesWholeOnTheScreen() {
         java.util.List<String> outside = new java.util.ArrayList<>();
         for (Activity activity : new Activity[]{open(EchoEdit.class, "EchoMovie", 1), open(DittoEdit.class, "DittoMirror", 1)}) {

@@ -3,6 +3,7 @@ package com.dalladex.echomirrormagic.EditActivities;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -101,7 +102,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
     public DataBaseBgImages dataBaseBgImages;
     ArrayList seasonImages = new ArrayList<>();
     ArrayList imageNames = new ArrayList<>();
-    private ArrayList<View> sticker_view;
+    private ArrayList<View> sticker_view = new ArrayList<>();
     RelativeLayout frame1Layout, frame2Layout, frame3Layout, frame4Layout, frame5Layout, frame6Layout, frame7Layout,
             frame8Layout, frame9Layout, frame10Layout, frame11Layout, frame12Layout, frame13Layout, frame14Layout,
             frame15Layout, frame16Layout, frame17Layout, frame18Layout, frame19Layout, frame20Layout, frame21Layout,
@@ -661,9 +662,11 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
                     File mypath = new File(savedImagePath, "erase_img.png");
                     Bitmap bitmap = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                        FileInputStream in = new FileInputStream(mypath);
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         ManualEchoImagesAdd(bitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     mCurrentViewStickerManualEcho.bringToFront();
@@ -811,7 +814,8 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
                 outputStream = (FileOutputStream) context.getContentResolver().openOutputStream(Objects.requireNonNull(savedImageUri));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 Objects.requireNonNull(outputStream);
-            } catch (FileNotFoundException e) {
+                outputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return savedImageUri;
@@ -827,6 +831,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             try {
                 outputStream = new FileOutputStream(_file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.close();
             } catch (Exception e) {
             }
 
@@ -1371,7 +1376,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             backgroundImageView.setImageBitmap(backgroundBitmap);
         } else {
             Toast.makeText(this, "Background image missing, please select again", Toast.LENGTH_SHORT).show();
-            onBackPressed();
+            super.onBackPressed();
         }
 
         if (originalBitmap != null) {
@@ -1574,9 +1579,11 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
 
                         Bitmap bitmap = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                            FileInputStream in = new FileInputStream(mypath);
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             ManualEchoImagesAdd(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -1718,12 +1725,22 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
         super.onDestroy();
     }
 
+    // The orientation timer of the latest resume, cancelled when the screen pauses.
+    private Timer timer;
+
+    @Override
+    protected void onPause() {
+        if (timer != null) timer.cancel();
+        super.onPause();
+    }
+
     @Override
     protected void onResume() {
-        // On API 27 and above, this starts a new Timer on every resume. It re-requests sensor
-        // landscape every 300 ms from then on.
+        // On API 27 and above, a timer re-requests sensor landscape every 300 ms until the screen
+        // pauses.
         if (Build.VERSION.SDK_INT >= 27) {
-            new Timer().scheduleAtFixedRate(new TimerTask() {
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -1796,6 +1813,10 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
                         @Override
                         protected Void doInBackground(Void... voids) {
                             String absolutePath = SaveBitmap.getPath();
+                            // On Q and later the file is reached only through its MediaStore row.
+                            if (ContentResolver.SCHEME_CONTENT.equals(SaveBitmap.getScheme())) {
+                                getContentResolver().delete(SaveBitmap, null, null);
+                            }
                             tempFile.delete();
 
                             if (tempFile.exists()) {

@@ -159,6 +159,7 @@ public class EchoMovieBG extends AppCompatActivity {
                 });
                 bos.write(buffer, 0, bytesRead);
             }
+            input.close();
             return bos.toByteArray();
         } catch (final IOException e) {
             e.printStackTrace();
@@ -281,8 +282,7 @@ public class EchoMovieBG extends AppCompatActivity {
 
         executor.execute(new Runnable() {
             public void run() {
-                // After shutdown the current task still runs, so an offline check does not stop
-                // the download attempt below.
+                // Offline, nothing is downloaded.
                 if (isConnectingToInternet() == false) {
                     mainHandler.post(new Runnable() {
                         @Override
@@ -292,6 +292,7 @@ public class EchoMovieBG extends AppCompatActivity {
                         }
                     });
                     executor.shutdown();
+                    return;
                 }
 
                 try {
@@ -302,8 +303,7 @@ public class EchoMovieBG extends AppCompatActivity {
                     byte[] imageBytes = downloadUrl(url);
 
                     if(imageBytes != null){
-                        // Stored as "category_position"; the delete calls on failure use the name
-                        // without the underscore.
+                        // Stored as "category_position".
                         boolean isSaved = SaveSeasonImageInDB(categoryName, categoryName+"_"+selectedPosition, imageBytes);
                         if(isSaved) {
                             System.out.println("############# isSaved " + isSaved);
@@ -330,6 +330,7 @@ public class EchoMovieBG extends AppCompatActivity {
                                         if (MyViewClass.crop_unifiedNativeAd != null) {
                                             new CountDownTimer(3000, 1000) {
                                                 public void onTick(long millisUntilFinished) {
+                                                    if (!isActive) return;
                                                     countDownText.setText("" + millisUntilFinished / 1000);
                                                     countDownText.setTextColor(getResources().getColor(R.color.red_color));
                                                     closeButton.setColorFilter(getResources().getColor(R.color.red_color));
@@ -339,12 +340,15 @@ public class EchoMovieBG extends AppCompatActivity {
                                                     mainHandler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            if (!isActive) return;
                                                             countDownText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                                                             closeButton.setColorFilter(getResources().getColor(R.color.colorPrimaryDark));
                                                         }
                                                     }, 500);
                                                 }
                                                 public void onFinish() {
+                                                    // Nothing opens once the user has left.
+                                                    if (!isActive) return;
                                                     // Set before leaving so the app-open ad may show
                                                     // again once the editor is up.
                                                     MainActivity.App_Open_Ads_MainActivity = true;
@@ -361,7 +365,7 @@ public class EchoMovieBG extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            dataBaseBgImages.deleteRecordData(categoryName+selectedPosition);
+                            dataBaseBgImages.deleteRecordData(categoryName+"_"+selectedPosition);
 
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -373,7 +377,7 @@ public class EchoMovieBG extends AppCompatActivity {
                         }
 
                     } else {
-                        dataBaseBgImages.deleteRecordData(categoryName+selectedPosition);
+                        dataBaseBgImages.deleteRecordData(categoryName+"_"+selectedPosition);
 
                         mainHandler.post(new Runnable() {
                             @Override
@@ -387,6 +391,8 @@ public class EchoMovieBG extends AppCompatActivity {
                 }
             }
         });
+        // The thread ends once this one download is done.
+        executor.shutdown();
     }
 
     public void OnClickAdapterPosition(int position, String categoryName) {
@@ -580,9 +586,10 @@ public class EchoMovieBG extends AppCompatActivity {
             File imagePath = new File(resultUri,"temp_img.png");
             streamIn = new FileInputStream(imagePath);
             Bitmap bitmap_crop = BitmapFactory.decodeStream(streamIn); //This gets the image
+            streamIn.close();
 
             resultUri = saveToInternalStorage(bitmap_crop);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -605,11 +612,19 @@ public class EchoMovieBG extends AppCompatActivity {
         super.onDestroy();
     }
 
+    // The orientation timer of the latest resume, cancelled when the screen pauses.
+    private Timer mTimer;
+
+    @Override
+    protected void onPause() {
+        if (mTimer != null) mTimer.cancel();
+        super.onPause();
+    }
+
     @Override
     protected void onResume() {
         System.out.println("&&&&&&&&&& onResume ");
-        // Portrait is requested every 300 ms on a timer thread; a new timer starts on each resume
-        // and none is cancelled here.
+        // Portrait is requested every 300 ms on a timer thread until the screen pauses.
         TimerTask mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -617,7 +632,7 @@ public class EchoMovieBG extends AppCompatActivity {
             }
         };
 
-        Timer mTimer = new Timer();
+        mTimer = new Timer();
         mTimer.scheduleAtFixedRate(mTimerTask, 0, 300);
 
         super.onResume();
