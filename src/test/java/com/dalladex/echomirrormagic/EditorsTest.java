@@ -251,11 +251,9 @@ public class EditorsTest {
     /** Every copy of every frame, picked from the strip, lies whole on the screen at its layout width. */
     @Test
     public void anEditorWithoutItsBackgroundGoesBack() {
-        for (Class<? extends Activity> editor : java.util.Arrays.asList(EchoEdit.class)) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
-                    .putExtra("categoryName", "movie").putExtra("imageName", "movie_gone").putExtra("selectedPosition", 1)
-                    .putExtra("resultUri", photoDir).putExtra("echoType", editor == EchoEdit.class ? "EchoMirror" : "DittoMirror");
-            Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
+        for (Class<? extends Activity> editor : java.util.Arrays.asList(EchoEdit.class, DittoEdit.class)) {
+            String echoType = editor == EchoEdit.class ? "EchoMirror" : "DittoMirror";
+            Activity activity = Robolectric.buildActivity(editor, TestSupport.editorIntent(editor, photoDir, echoType, "movie_gone", 1)).setup().get();
             TestSupport.idle(1000);
             assertTrue(activity.isFinishing());
             assertEquals("Background image missing, please select again", ShadowToast.getTextOfLatestToast());
@@ -264,12 +262,10 @@ public class EditorsTest {
 
     @Test
     public void theEditorsHoldTheirOrientationOnlyWhileShown() {
-        for (Class<? extends Activity> editor : java.util.Arrays.asList(EchoEdit.class)) {
+        for (Class<? extends Activity> editor : java.util.Arrays.asList(EchoEdit.class, DittoEdit.class)) {
             java.util.Set<Thread> before = TestSupport.timers();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
-                    .putExtra("categoryName", "movie").putExtra("imageName", "movie_1").putExtra("selectedPosition", 1)
-                    .putExtra("resultUri", photoDir).putExtra("echoType", editor == EchoEdit.class ? "EchoMirror" : "DittoMirror");
-            TestSupport.pausingStopsTheTimers(Robolectric.buildActivity(editor, intent).setup(), before);
+            String echoType = editor == EchoEdit.class ? "EchoMirror" : "DittoMirror";
+            TestSupport.pausingStopsTheTimers(Robolectric.buildActivity(editor, TestSupport.editorIntent(editor, photoDir, echoType, "movie_1", 1)).setup(), before);
         }
     }
 

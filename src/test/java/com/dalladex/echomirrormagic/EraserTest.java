@@ -136,6 +136,12 @@ public class EraserTest {
         eraser.findViewById(R.id.redo).performClick();
         assertEquals(0, Color.alpha(view.getBitmap().getPixel(150, 160)));
         assertEquals(0xFF0000FF, view.getBitmap().getPixel(110, 10));
+        // a new stroke after an undo: redo has nothing left to bring back
+        eraser.findViewById(R.id.undo).performClick();
+        drag(eraser, 120, 180, 40);
+        eraser.findViewById(R.id.redo).performClick();
+        assertEquals(0, Color.alpha(view.getBitmap().getPixel(150, 40)));
+        assertEquals(0xFF0000FF, view.getBitmap().getPixel(150, 160));
 
         // the background colour behind the image changes
         View behind = eraser.findViewById(R.id.main_layout);

@@ -60,12 +60,16 @@ final class TestSupport {
         return directory.getAbsolutePath();
     }
 
+    /** The intent with which the background choosers open an editor on that background. */
+    static android.content.Intent editorIntent(Class<?> editor, String photoDir, String echoType, String imageName, int position) {
+        return new android.content.Intent(RuntimeEnvironment.getApplication(), editor)
+                .putExtra("categoryName", "movie").putExtra("imageName", imageName)
+                .putExtra("selectedPosition", position).putExtra("resultUri", photoDir).putExtra("echoType", echoType);
+    }
+
     /** Opens an editor as the background choosers do, and waits for the cut-out to fill it. */
     static <T extends Activity> T openEditor(Class<T> editor, String photoDir, String echoType, int position) {
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), editor)
-                .putExtra("categoryName", "movie").putExtra("imageName", "movie_" + position)
-                .putExtra("selectedPosition", position).putExtra("resultUri", photoDir).putExtra("echoType", echoType);
-        T activity = org.robolectric.Robolectric.buildActivity(editor, intent).setup().get();
+        T activity = org.robolectric.Robolectric.buildActivity(editor, editorIntent(editor, photoDir, echoType, "movie_" + position, position)).setup().get();
         waitFor("the cut-out", () -> ((android.view.ViewGroup) activity.findViewById(R.id.echo_bg_frames_scroll)).getChildCount() > 0);
         return activity;
     }

@@ -244,18 +244,28 @@ public class ABCD0123 extends View implements View.OnTouchListener{
 
 
     public class SaveEditBitmap extends AsyncTask<Void, Void, Void> {
+        private Bitmap snapshot;
+        private String encoded;
+
+        @Override
+        protected void onPreExecute() {
+            // A new edit ends what redo could bring back. The pixels are copied here, on the UI
+            // thread that draws them, so no stroke is caught half drawn.
+            RedoArray.clear();
+            snapshot = getBitmap();
+        }
+
         @Override
         protected Void doInBackground(Void... params){
 
-            // This runs on a background thread while touches keep changing mEditImage, so a
-            // snapshot can capture a partially drawn state. getBitmap() copies the pixels so the
-            // stored PNG does not share the live buffer.
-            UndoArray.add(encodeTobase64(getBitmap()));
+            // Only the copy is encoded here; the lists are touched on the UI thread alone.
+            encoded = encodeTobase64(snapshot);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            UndoArray.add(encoded);
             System.out.println("%%%%%% AutoErase_undo.size " + UndoArray.size());
         }
     }
@@ -411,8 +421,8 @@ public class ABCD0123 extends View implements View.OnTouchListener{
                 }
                 try {
                     // getPixel throws when the offset circle lies outside the bitmap, for example
-                    // above the top edge when mOffset is larger than mTouchY. The empty catch then
-                    // drops the tap.
+                    // above the top edge when mOffset is larger than mTouchY. The catch then drops
+                    // the tap and shows the sliders again.
                     int color = mEditImage.getPixel(mCircleX, mCircleY);
                     int r = Color.red(color);
                     int g = Color.green(color);
@@ -448,6 +458,7 @@ public class ABCD0123 extends View implements View.OnTouchListener{
                     }
                     SeekBarVisibility(true);
                 } catch (Exception e) {
+                    SeekBarVisibility(true);
                 }
 
             }
@@ -555,8 +566,7 @@ public class ABCD0123 extends View implements View.OnTouchListener{
             String bitmapto_base64 = RedoArray.remove(RedoArray.size() - 1);
             System.out.println("%%%%%% AutoErase_redo.size()-1  ==  " + RedoArray.size());
             // The restored state goes back on the undo stack, so undo and redo keep moving one
-            // entry between the two lists. No shown path clears RedoArray when a new stroke is
-            // made.
+            // entry between the two lists. A new edit clears RedoArray.
             UndoArray.add(bitmapto_base64);
             String bitmapto_base64_show = (bitmapto_base64);
             System.out.println("%%%%%% AutoErase_redo.size()-1 show ==  " + (RedoArray.size()-1));

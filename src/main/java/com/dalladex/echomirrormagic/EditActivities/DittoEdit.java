@@ -3,6 +3,7 @@ package com.dalladex.echomirrormagic.EditActivities;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -109,7 +110,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
      * sticker's delete is clicked.
      */
     int stickerCount = 0;
-    private ArrayList<View> sticker_view;
+    private ArrayList<View> sticker_view = new ArrayList<>();
 
 
     /**
@@ -130,6 +131,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
                         // The eraser was given the unflipped mask saved at load time, so this
                         // result is unflipped too.
                         maskBitmap = BitmapFactory.decodeStream(fileInputStream);
+                        fileInputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         System.out.println("######### path echo e----------- " + echoimageUri);
@@ -536,7 +538,8 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
             File file = new File(resultUri, "temp_img.png");
             FileInputStream fileInputStream = new FileInputStream(file);
             sourceBitmap = BitmapFactory.decodeStream(fileInputStream);
-        } catch (FileNotFoundException e) {
+            fileInputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // finish() only schedules the close; onCreate keeps running, and later steps must cope
@@ -568,7 +571,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
             Toast.makeText(this, "Background image missing, please select again",
                     Toast.LENGTH_SHORT).show();
 
-            onBackPressed();
+            super.onBackPressed();
         }
 
 
@@ -671,10 +674,10 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
                     public void run() {
                         String pathss22 = saveToInternalStorageOriginal(sourceBitmap);
                         boolean app_in_background = isApplicationSentToBackground(getApplicationContext());
-                        if (!app_in_background) {
+                        // savedImagePath is set only once a mask exists; without one the eraser
+                        // does not open.
+                        if (!app_in_background && savedImagePath != null) {
                             Intent i = new Intent(DittoEdit.this, ImageEraserActivity.class);
-                            // savedImagePath is set only once a mask exists; it is null if
-                            // segmentation has not finished.
                             i.putExtra("image_Uri", savedImagePath.toString());
                             i.putExtra("image_Uri_ori", pathss22);
                             startActivityForResult(i, Request_Code);
@@ -755,6 +758,8 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
         flipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without a mask there is nothing to flip.
+                if (maskBitmap == null) return;
 
                 // The highlight lasts about 200 ms, like a press flash. The background button is
                 // also un-highlighted.
@@ -829,12 +834,20 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
     }
 
 
+    // The orientation timer of the latest resume, cancelled when the screen pauses.
+    private Timer timer;
+
+    @Override
+    protected void onPause() {
+        if (timer != null) timer.cancel();
+        super.onPause();
+    }
+
     @Override
     protected void onResume() {
-        // On API 27 and up, landscape is set again every 300 ms. The timer is not kept, so it runs
-        // from every resume onward.
+        // On API 27 and up, landscape is set again every 300 ms until the screen pauses.
         if (Build.VERSION.SDK_INT >= 27) {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -1026,6 +1039,10 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
                         @Override
                         protected Void doInBackground(Void... voids) {
                             String path2 = SavedUri.getPath();
+                            // On Q and later the file is reached only through its MediaStore row.
+                            if (ContentResolver.SCHEME_CONTENT.equals(SavedUri.getScheme())) {
+                                getContentResolver().delete(SavedUri, null, null);
+                            }
                             file.delete();
                             if (file.exists()) {
                                 file.delete();
@@ -1370,7 +1387,8 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
                 FileOutputStream fos = (FileOutputStream) context.getContentResolver().openOutputStream(Objects.requireNonNull(savedImageUri));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -1383,6 +1401,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
             try {
                 FileOutputStream fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception ignored) {
             }
 

@@ -1498,7 +1498,8 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
                         // the eraser receives both paths. saveToInternalStorage empties the
                         // directory, so the original must be written after it, here. Swapping the
                         // order would delete temp_img100.png.
-                        if (!isApplicationSentToBackground(getApplicationContext())) {
+                        // Without a mask, savedImagePath is null and the eraser does not open.
+                        if (savedImagePath != null && !isApplicationSentToBackground(getApplicationContext())) {
                             Intent intent = new Intent(EchoEdit.this, ImageEraserActivity.class);
                             intent.putExtra("image_Uri", savedImagePath.toString());
                             intent.putExtra("image_Uri_ori", OriginalSavedImagePath);
@@ -1600,9 +1601,11 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
                             File mypath = new File(savedImagePath, "erase_img.png");
                             Bitmap bitmap = null;
                             try {
-                                bitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                                FileInputStream in = new FileInputStream(mypath);
+                                bitmap = BitmapFactory.decodeStream(in);
+                                in.close();
                                 ManualEchoImagesAdd(bitmap);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -1613,7 +1616,8 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
                     }
 
 
-                } else {
+                } else if (resultBitmap != null) {
+                    // Without a mask there is nothing to flip.
                     flipButton.setColorFilter(getResources().getColor(R.color.colourBackground));
                     flipText.setTextColor(getResources().getColor(R.color.colourBackground));
                     backgroundButton.setColorFilter(getResources().getColor(R.color.unselected));
