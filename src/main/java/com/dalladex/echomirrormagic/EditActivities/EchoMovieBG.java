@@ -303,7 +303,8 @@ public class EchoMovieBG extends AppCompatActivity {
                     byte[] imageBytes = downloadUrl(url);
 
                     if(imageBytes != null){
-                        // Stored as "category_position".
+                        // Stored as "category_position"; the delete calls on failure use the name
+                        // without the underscore.
                         boolean isSaved = SaveSeasonImageInDB(categoryName, categoryName+"_"+selectedPosition, imageBytes);
                         if(isSaved) {
                             System.out.println("############# isSaved " + isSaved);
@@ -365,7 +366,7 @@ public class EchoMovieBG extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            dataBaseBgImages.deleteRecordData(categoryName+"_"+selectedPosition);
+                            dataBaseBgImages.deleteRecordData(categoryName+selectedPosition);
 
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -377,7 +378,7 @@ public class EchoMovieBG extends AppCompatActivity {
                         }
 
                     } else {
-                        dataBaseBgImages.deleteRecordData(categoryName+"_"+selectedPosition);
+                        dataBaseBgImages.deleteRecordData(categoryName+selectedPosition);
 
                         mainHandler.post(new Runnable() {
                             @Override
