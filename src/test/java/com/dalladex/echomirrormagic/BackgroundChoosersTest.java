@@ -148,8 +148,7 @@ public class BackgroundChoosersTest {
 
     @Test
     public void theChooserHoldsItsOrientationOnlyWhileShown() {
-        java.util.Set<Thread> before = TestSupport.timers();
-        TestSupport.pausingStopsTheTimers(screen(EchoMovieBG.class, "EchoMovie"), before);
+        TestSupport.pausingStopsTheTimers(() -> screen(EchoMovieBG.class, "EchoMovie"));
     }
 
     @Test

@@ -170,9 +170,8 @@ public class ChooseCategoryOptionTest {
 
     @Test
     public void theChooserHoldsItsOrientationOnlyWhileShown() {
-        java.util.Set<Thread> before = TestSupport.timers();
-        TestSupport.pausingStopsTheTimers(Robolectric.buildActivity(ChooseCategoryOption.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChooseCategoryOption.class)).setup(), before);
+        TestSupport.pausingStopsTheTimers(() -> Robolectric.buildActivity(ChooseCategoryOption.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChooseCategoryOption.class)).setup());
     }
 
     @Test

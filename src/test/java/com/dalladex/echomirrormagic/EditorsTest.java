@@ -248,7 +248,6 @@ public class EditorsTest {
         assertNotNull(saved);
     }
 
-    /** Every copy of every frame, picked from the strip, lies whole on the screen at its layout width. */
     @Test
     public void anEditorWithoutItsBackgroundGoesBack() {
         for (Class<? extends Activity> editor : java.util.Arrays.asList(EchoEdit.class, DittoEdit.class)) {
@@ -263,12 +262,12 @@ public class EditorsTest {
     @Test
     public void theEditorsHoldTheirOrientationOnlyWhileShown() {
         for (Class<? extends Activity> editor : java.util.Arrays.asList(EchoEdit.class, DittoEdit.class)) {
-            java.util.Set<Thread> before = TestSupport.timers();
             String echoType = editor == EchoEdit.class ? "EchoMirror" : "DittoMirror";
-            TestSupport.pausingStopsTheTimers(Robolectric.buildActivity(editor, TestSupport.editorIntent(editor, photoDir, echoType, "movie_1", 1)).setup(), before);
+            TestSupport.pausingStopsTheTimers(() -> Robolectric.buildActivity(editor, TestSupport.editorIntent(editor, photoDir, echoType, "movie_1", 1)).setup());
         }
     }
 
+    /** Every copy of every frame, picked from the strip, lies whole on the screen at its layout width. */
     @Test
     public void everyCopyOfEveryFrameLiesWholeOnTheScreen() {
         java.util.List<String> outside = new java.util.ArrayList<>();

@@ -48,11 +48,14 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class GifMakerTest {
     FakeMediaStore mediaStore;
+    /** The cropped photo's directory, as the chooser leaves it. */
+    String dir;
 
     @Before
     public void setUp() throws Exception {
         ContentServer.start();
         mediaStore = FakeMediaStore.register();
+        dir = TestSupport.saveInDir("Cropped", "temp_img.png", TestSupport.photo(160, 90));
     }
 
     /** The frames of a GIF, as Java's own decoder reads them. */
@@ -75,7 +78,6 @@ public class GifMakerTest {
 
     @Test
     public void aPhotoWithSnowBecomesAGifOfTwelveFrames() throws Exception {
-        String dir = TestSupport.saveInDir("Cropped", "temp_img.png", TestSupport.photo(160, 90));
         EchoGifImages chooser = Robolectric.buildActivity(EchoGifImages.class, new Intent(RuntimeEnvironment.getApplication(), EchoGifImages.class)
                 .putExtra("image_Uri", dir).putExtra("galleryType", "OpenGallery")).setup().get();
         // a bundled overlay
@@ -130,20 +132,22 @@ public class GifMakerTest {
             TestSupport.photo(80, 80).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String path = mediaStore.rows.get(0).getAsString(MediaStore.MediaColumns.DATA);
-        GifImageActivity maker = Robolectric.buildActivity(GifImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), GifImageActivity.class)
-                .putExtra("image_Uri", path).putExtra("galleryType", "MyGallery").putExtra("imageName", "snow_1").putExtra("selectedPosition", 1)).setup().get();
+        GifImageActivity maker = Robolectric.buildActivity(GifImageActivity.class, makerIntent(path, "MyGallery")).setup().get();
         assertTrue(!maker.isFinishing());
         assertNotNull(((ImageView) maker.findViewById(R.id.imageview)).getDrawable());
         // a file that the media store does not list closes the maker
-        GifImageActivity unlisted = Robolectric.buildActivity(GifImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), GifImageActivity.class)
-                .putExtra("image_Uri", path + ".gone").putExtra("galleryType", "MyGallery").putExtra("imageName", "snow_1").putExtra("selectedPosition", 1)).setup().get();
+        GifImageActivity unlisted = Robolectric.buildActivity(GifImageActivity.class, makerIntent(path + ".gone", "MyGallery")).setup().get();
         assertTrue(unlisted.isFinishing());
     }
 
-    private static ActivityController<GifImageActivity> maker() throws IOException {
-        String dir = TestSupport.saveInDir("Cropped", "temp_img.png", TestSupport.photo(160, 90));
-        return Robolectric.buildActivity(GifImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), GifImageActivity.class)
-                .putExtra("image_Uri", dir).putExtra("galleryType", "OpenGallery").putExtra("imageName", "snow_1").putExtra("selectedPosition", 1)).setup();
+    /** The maker on the bundled snow_1 overlay, for a photo from that source. */
+    private static Intent makerIntent(String path, String galleryType) {
+        return new Intent(RuntimeEnvironment.getApplication(), GifImageActivity.class)
+                .putExtra("image_Uri", path).putExtra("galleryType", galleryType).putExtra("imageName", "snow_1").putExtra("selectedPosition", 1);
+    }
+
+    private ActivityController<GifImageActivity> maker() {
+        return Robolectric.buildActivity(GifImageActivity.class, makerIntent(dir, "OpenGallery")).setup();
     }
 
     private static void failureShown(GifImageActivity maker) {
@@ -186,8 +190,7 @@ public class GifMakerTest {
 
     @Test
     public void theMakerHoldsItsOrientationOnlyWhileShown() throws Exception {
-        java.util.Set<Thread> before = TestSupport.timers();
-        TestSupport.pausingStopsTheTimers(maker(), before);
+        TestSupport.pausingStopsTheTimers(this::maker);
     }
 
     @Test

@@ -75,7 +75,7 @@ final class TestSupport {
     }
 
     /** The threads of java.util.Timer that are running now. */
-    static java.util.Set<Thread> timers() {
+    private static java.util.Set<Thread> timers() {
         java.util.Set<Thread> timers = new java.util.HashSet<>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("Timer-")) timers.add(thread);
@@ -83,8 +83,10 @@ final class TestSupport {
         return timers;
     }
 
-    /** Pauses and resumes the screen a few times, then pauses it: no timer it started may run on. */
-    static void pausingStopsTheTimers(org.robolectric.android.controller.ActivityController<?> screen, java.util.Set<Thread> before) {
+    /** Opens the screen, pauses and resumes it a few times, then pauses it: no timer it started may run on. */
+    static void pausingStopsTheTimers(java.util.function.Supplier<org.robolectric.android.controller.ActivityController<?>> open) {
+        java.util.Set<Thread> before = timers();
+        org.robolectric.android.controller.ActivityController<?> screen = open.get();
         for (int i = 0; i < 3; i++) screen.pause().resume();
         screen.pause();
         waitFor("the timers to stop", () -> before.containsAll(timers()));
