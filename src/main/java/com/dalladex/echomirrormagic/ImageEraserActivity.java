@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.echomirrormagic.Ads.FacebookNativeAd;
-import com.dalladex.echomirrormagic.EditActivities.ABCD0123;
+import com.dalladex.echomirrormagic.EditActivities.EraserView;
 import com.dalladex.echomirrormagic.databinding.ActivityImageEraserBinding;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The eraser: the cut-out (image_Uri/erase_img.png) in an ABCD0123 over the full photo
+ * The eraser: the cut-out (image_Uri/erase_img.png) in an EraserView over the full photo
  * (image_Uri_ori/temp_img100.png). Done writes erased_image.png and returns result 2 with its
  * directory in erase_image_result.
  */
@@ -35,7 +35,7 @@ public class ImageEraserActivity extends AppCompatActivity {
 
     public View threshold_layout, brush_offset_layout, smoothness_layout;
     ActivityImageEraserBinding binding;
-    ABCD0123 eraserView;
+    EraserView eraserView;
     int backgroundIndex;
 
     @Override
@@ -59,7 +59,7 @@ public class ImageEraserActivity extends AppCompatActivity {
         if (photo.getWidth() != cutOut.getWidth() || photo.getHeight() != cutOut.getHeight()) {
             photo = Bitmap.createScaledBitmap(photo, cutOut.getWidth(), cutOut.getHeight(), true);
         }
-        eraserView = new ABCD0123(this, cutOut, photo);
+        eraserView = new EraserView(this, cutOut, photo);
         binding.mainLayout.addView(eraserView);
 
         binding.eraser.setOnClickListener(v -> selectTool(binding.eraser, 0));

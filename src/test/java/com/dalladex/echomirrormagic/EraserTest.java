@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.dalladex.echomirrormagic.EditActivities.ABCD0123;
+import com.dalladex.echomirrormagic.EditActivities.EraserView;
 import com.dalladex.echomirrormagic.EditActivities.EchoEdit;
 
 import org.junit.After;
@@ -64,7 +64,7 @@ public class EraserTest {
 
     /** A horizontal drag; the tool works 100 px above the finger (the default offset). */
     private static void drag(ImageEraserActivity eraser, float fromX, float toX, float y) {
-        ABCD0123 view = eraser.eraserView;
+        EraserView view = eraser.eraserView;
         int snapshots = view.UndoArray.size();
         touch(view, MotionEvent.ACTION_DOWN, fromX, y + 100);
         for (float x = fromX; x <= toX; x += 10) touch(view, MotionEvent.ACTION_MOVE, x, y + 100);
@@ -97,7 +97,7 @@ public class EraserTest {
         String cutOut = TestSupport.saveInDir("Cut", "erase_img.png", TestSupport.photo(200, 200));
         String photo = TestSupport.saveInDir("Photo", "temp_img100.png", TestSupport.photo(200, 200));
         ImageEraserActivity eraser = openEraser(cutOut, photo);
-        ABCD0123 view = eraser.eraserView;
+        EraserView view = eraser.eraserView;
 
         // sliders set the tools and show their values
         SeekBar brush = eraser.findViewById(R.id.seek_brush);

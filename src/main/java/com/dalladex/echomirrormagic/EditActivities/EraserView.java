@@ -24,7 +24,7 @@ import com.dalladex.echomirrormagic.ImageEraserActivity;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-public class ABCD0123 extends View implements View.OnTouchListener{
+public class EraserView extends View implements View.OnTouchListener{
 
     Paint mEraserPaint = new Paint();
     Path mPath = new Path();
@@ -94,7 +94,7 @@ public class ABCD0123 extends View implements View.OnTouchListener{
     Paint   mRepairPaint = new Paint();
     private int mX, mY;
 
-    public ABCD0123(Context context,Bitmap sl, Bitmap ne)
+    public EraserView(Context context,Bitmap cutOut, Bitmap photo)
     {
         super (context);
         setFocusable(true);
@@ -103,9 +103,9 @@ public class ABCD0123 extends View implements View.OnTouchListener{
         // The context must be an ImageEraserActivity, or this cast throws. Its slider layouts are
         // toggled directly.
         mActivity = ((ImageEraserActivity) context);
-        mBitmap = sl;
+        mBitmap = cutOut;
         OriginalImage = mBitmap;
-        CroppedImage = ne;
+        CroppedImage = photo;
 
         mEditCanvas = new Canvas();
         // Software rendering is needed for BlurMaskFilter, which hardware layers do not support.
@@ -589,11 +589,11 @@ public class ABCD0123 extends View implements View.OnTouchListener{
             for (int j = 0; j < width; ++j) {
                 // Row-major index into the getPixels buffer, whose stride equals width. For a
                 // 4-pixel-wide image, row 2 column 3 is 2*4+3 = 11.
-                int nor = i * width + j;
-                if( Color.red(pixels[nor])>= startRed && Color.red(pixels[nor])<= endRed &&
-                    Color.green(pixels[nor])>= startGreen && Color.green(pixels[nor])<= endGreen &&
-                    Color.blue(pixels[nor])>= startBule && Color.blue(pixels[nor])<= endBule)
-                    pixels[nor] = fromInterval;
+                int index = i * width + j;
+                if( Color.red(pixels[index])>= startRed && Color.red(pixels[index])<= endRed &&
+                    Color.green(pixels[index])>= startGreen && Color.green(pixels[index])<= endGreen &&
+                    Color.blue(pixels[index])>= startBule && Color.blue(pixels[index])<= endBule)
+                    pixels[index] = fromInterval;
             }
         }
         bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
