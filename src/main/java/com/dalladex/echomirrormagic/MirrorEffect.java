@@ -327,7 +327,7 @@ public class MirrorEffect extends AppCompatActivity {
                                     // The effects screen is always handed originalBitmap, not
                                     // currentBitmap, so each round of effects starts from the
                                     // unedited photo rather than stacking on the last result.
-                                    String path = saveBitmapToPath(MirrorEffect.this,originalBitmap);
+                                    String path = saveToInternalStorage(originalBitmap);
                                     // The effects screen is not started if another app's task is
                                     // on top by the time the delay runs, so a late callback does
                                     // not pull this app back to the front.
@@ -940,11 +940,6 @@ public class MirrorEffect extends AppCompatActivity {
 
         return imageUri;
     }
-
-    static String saveBitmapToPath(MirrorEffect obj, Bitmap b) {
-        return obj.saveToInternalStorage(b);
-    }
-
 
     /**
      * Copies the drawing cache only to learn the container's size, then redraws the container into

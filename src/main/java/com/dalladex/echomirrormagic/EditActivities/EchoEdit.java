@@ -132,7 +132,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             } else {
                 System.out.println("$$$$$$$$$ i>2  db_images_list.size() " + imageNames.get(position - 3));
                 byte[] image_bytes = dataBaseBgImages.RetrieveBgImageFromDB((String) imageNames.get(position - 3));
-                Bitmap m = decodeBytesToBitmap(image_bytes);
+                Bitmap m = convertToBitmap(image_bytes);
                 thumbnailBitmap = resizeImageToNewSize(m, screenWidth, screenHeight);
             }
             backgroundImageView.setImageBitmap(thumbnailBitmap);
@@ -165,23 +165,15 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
     Button noButton;
     Button yesButton;
 
+    /**
+     * Decodes stored image bytes. It logs the width and height, so a byte array that cannot be
+     * decoded fails here.
+     */
     private static Bitmap convertToBitmap(byte[] b) {
         System.out.println("#### byteArray " + b.length);
         Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         System.out.println("#### bitmap wi DataBase " + bitmap.getWidth() + " he " + bitmap.getHeight());
         return bitmap;
-    }
-
-    static ArrayList getStickerViews(EchoEdit edit) {
-        return edit.sticker_view;
-    }
-
-    /**
-     * Decodes stored image bytes. It logs the width and height, so a byte array that cannot be
-     * decoded fails here.
-     */
-    static Bitmap decodeBytesToBitmap(byte[] b) {
-        return convertToBitmap(b);
     }
 
     /**
@@ -1083,8 +1075,8 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
 
                 @Override
                 public void onTop(StickerImageViewNew sticker) {
-                    int position = getStickerViews(EchoEdit.this).indexOf(sticker);
-                    int size = getStickerViews(EchoEdit.this).size();
+                    int position = sticker_view.indexOf(sticker);
+                    int size = sticker_view.size();
 
                 }
             });
