@@ -126,7 +126,7 @@ public class ChooseCategoryOption extends AppCompatActivity {
     RelativeLayout myGalleryLayout;
     GridView phoneImageGrid;
     RelativeLayout gifOptionsLayout;
-    boolean permissionGranted = Boolean.parseBoolean(null);
+    boolean permissionGranted = false;
     int rotation = 0;
     private final int IMAGE_GALLERY_REQUEST = 20;
     private Uri selectedImageUri = null;

@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity
     float screenDensity;
     private final int CHECK_PERMISSION_REQUEST_WRITE_STORAGE = 51;
     private final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
-    boolean storagePermissionGranted = Boolean.parseBoolean(null);
+    boolean storagePermissionGranted = false;
     String firstScreenAdUrl = "http://203.0.113.10/newfirstscreenad.xml";
     String appNameArray[] =  null;
     String exitAdUrl = "http://203.0.113.10/appwalletad/exitad_new.xml";

@@ -820,7 +820,7 @@ public class MirrorEffect extends AppCompatActivity {
         try{
             // The result is applied only for this request code and a result code of exactly 3; any
             // other code, including a cancel, leaves the current image and layout unchanged.
-            if (requestCode == Request_Code_effect && resultCode == 3) {
+            if (requestCode == Request_Code_effect && resultCode == EffectsActivity.RESULT_EFFECT) {
                 String imagepath = data.getStringExtra("mirror_effect_result");
                 System.out.println("######### path erase_image_result  " + imagepath);
                 try {

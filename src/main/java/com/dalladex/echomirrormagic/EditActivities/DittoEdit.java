@@ -121,7 +121,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Request_Code) {
-            if (resultCode == 2) {
+            if (resultCode == ImageEraserActivity.RESULT_ERASED) {
                 try {
                     String echoimageUri = data.getStringExtra("erase_image_result");
                     System.out.println("######### path erase_image_result  " + echoimageUri);
@@ -846,7 +846,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
     @Override
     protected void onResume() {
         // On API 27 and up, landscape is set again every 300 ms until the screen pauses.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -1374,7 +1374,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
         Random r = new Random();
         // Generate a random number
         int randomNumber = r.nextInt(10000);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, "echo_mirror_magic" + randomNumber + ".png");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");

@@ -1243,7 +1243,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 2 from the eraser is handled. It carries a directory containing
         // erased_image.png. Any failure afterwards is swallowed, and the previous image stays.
-        if (requestCode == Request_Code && resultCode == 2) {
+        if (requestCode == Request_Code && resultCode == ImageEraserActivity.RESULT_ERASED) {
             try {
                 String fileImageName = data.getStringExtra("erase_image_result");
                 System.out.println("######### path erase_image_result  " + fileImageName);
@@ -1734,7 +1734,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
     protected void onResume() {
         // On API 27 and above, a timer re-requests sensor landscape every 300 ms until the screen
         // pauses.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override

@@ -218,7 +218,7 @@ public class EraserView extends View implements View.OnTouchListener{
     public Bitmap decodeBase64(String input)
     {
         try {
-            byte[] decodedByte = Base64.decode(input, 0);
+            byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
             return BitmapFactory
                     .decodeByteArray(decodedByte, 0, decodedByte.length);
         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class EraserView extends View implements View.OnTouchListener{
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             byte[] byte_arr = byteArrayOutputStream.toByteArray();
-            String encodedString = Base64.encodeToString(byte_arr, 0);
+            String encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
             return encodedString;
         }
         catch (Exception e) {
