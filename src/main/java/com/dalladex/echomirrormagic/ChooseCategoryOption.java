@@ -361,7 +361,7 @@ public class ChooseCategoryOption extends AppCompatActivity {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(
                         R.layout.my_gallery_list, null);
-                holder.thumbImage = (ImageView) convertView.findViewById(R.id.thumbImage);
+                holder.thumbImage = convertView.findViewById(R.id.thumbImage);
                 holder.thumbImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 holder.thumbImage.getLayoutParams().width =
                         (displayWidth / 2);
@@ -880,16 +880,16 @@ public class ChooseCategoryOption extends AppCompatActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        echoButton = (ImageButton) findViewById(R.id.echo_btn);
-        echoMovieButton = (ImageButton) findViewById(R.id.echo_movie_Effect);
-        echoManualButton = (ImageButton) findViewById(R.id.echo_manual);
-        mirrorButton = (ImageButton) findViewById(R.id.mirror_btn);
-        gifEffect = (GifImageView) findViewById(R.id.gif_save);
-        dittoButton = (ImageButton) findViewById(R.id.ditto_button);
-        gifOptionsLayout = (RelativeLayout) findViewById(R.id.gif_options);
-        galleryButton = (ImageButton) findViewById(R.id.gallery);
-        myGalleryButton = (ImageButton) findViewById(R.id.my_gallery);
-        myGalleryBackButton = (ImageButton) findViewById(R.id.my_gallery_back);
+        echoButton = findViewById(R.id.echo_btn);
+        echoMovieButton = findViewById(R.id.echo_movie_Effect);
+        echoManualButton = findViewById(R.id.echo_manual);
+        mirrorButton = findViewById(R.id.mirror_btn);
+        gifEffect = findViewById(R.id.gif_save);
+        dittoButton = findViewById(R.id.ditto_button);
+        gifOptionsLayout = findViewById(R.id.gif_options);
+        galleryButton = findViewById(R.id.gallery);
+        myGalleryButton = findViewById(R.id.my_gallery);
+        myGalleryBackButton = findViewById(R.id.my_gallery_back);
         gifEffect.setImageResource(R.drawable.echo_gif_creation);
         gifOptionsLayout.setVisibility(View.INVISIBLE);
         echoMirrorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.echo_mirror_magic);
@@ -991,14 +991,14 @@ public class ChooseCategoryOption extends AppCompatActivity {
                 }
             }
         });
-        cropActivityLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
+        cropActivityLayout = findViewById(R.id.Crop_Activity);
         cropActivityLayout.setVisibility(View.INVISIBLE);
 
         System.out.println("&&&&&&&&&& onCreate ");
 
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        headerLayout = (LinearLayout) findViewById(R.id.Header_Layout);
-        headerLayout2 = (LinearLayout) findViewById(R.id.Header_Layout2);
+        cropImageView = findViewById(R.id.CropImageView);
+        headerLayout = findViewById(R.id.Header_Layout);
+        headerLayout2 = findViewById(R.id.Header_Layout2);
 
         headerLayout.setVisibility(View.INVISIBLE);
         headerLayout2.setVisibility(View.INVISIBLE);
@@ -1112,9 +1112,9 @@ public class ChooseCategoryOption extends AppCompatActivity {
         });
 
 
-        myGalleryBackButton = (ImageButton) findViewById(R.id.my_gallery_back);
-        myGalleryLayout = (RelativeLayout) findViewById(R.id.my_gallery_layout);
-        phoneImageGrid = (GridView) findViewById(R.id.PhoneImageGrid);
+        myGalleryBackButton = findViewById(R.id.my_gallery_back);
+        myGalleryLayout = findViewById(R.id.my_gallery_layout);
+        phoneImageGrid = findViewById(R.id.PhoneImageGrid);
 
         myGalleryLayout.setVisibility(View.INVISIBLE);
         galleryButton.setOnClickListener(new View.OnClickListener() {

@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity
 
         if (MyViewClass.unifiedNativeAd != null) {
             try {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder2);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder2);
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);
                 NativeAd unifiedNativeAd;
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity
 
         StoredInSharedPreference(false);
 
-        splashScreen = (RelativeLayout) findViewById(R.id.SplashScreen);
+        splashScreen = findViewById(R.id.SplashScreen);
         splashScreen.setVisibility(View.VISIBLE);
 
         uiHandler.postDelayed(new Runnable() {
@@ -419,10 +419,10 @@ public class MainActivity extends AppCompatActivity
 
         onRewordAdLoad();
 
-        startButton = (ImageButton) findViewById(R.id.start);
-        watermarkText = (TextView) findViewById(R.id.watermark_text);
-        watermarkButton = (ImageButton) findViewById(R.id.watermark);
-        topMostLayout = (RelativeLayout) findViewById(R.id.topMostLayout);
+        startButton = findViewById(R.id.start);
+        watermarkText = findViewById(R.id.watermark_text);
+        watermarkButton = findViewById(R.id.watermark);
+        topMostLayout = findViewById(R.id.topMostLayout);
 
         try
         {
@@ -543,19 +543,19 @@ public class MainActivity extends AppCompatActivity
         this.screenHeight = metrics.heightPixels;
         this.screenDensity = getResources().getDisplayMetrics().density;
 
-        this.load_gif = (GifImageView) findViewById( R.id.gifimage);
+        this.load_gif = findViewById( R.id.gifimage);
         this.load_gif.setImageResource(R.drawable.gif_image);
-        this.gifLayout = (RelativeLayout) findViewById( R.id.gif);
+        this.gifLayout = findViewById( R.id.gif);
 
         this.customFont = Typeface.createFromAsset(MainActivity.this.getAssets(),
                 "fonts/proxima.OTF");
 
-        madView = (AdView) findViewById(R.id.madView);
+        madView = findViewById(R.id.madView);
         adRequest = new AdRequest.Builder().build();
         adRequest.isTestDevice(MainActivity.this);
         madView.loadAd(adRequest);
 
-        frontScreenView = (ImageView) findViewById(R.id.front_screen);
+        frontScreenView = findViewById(R.id.front_screen);
 
         frontScreenBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.front_screen);
         frontScreenBitmap = resizeImageToNewSize(frontScreenBitmap, this.screenWidth, this.screenHeight);
@@ -836,7 +836,7 @@ public class MainActivity extends AppCompatActivity
                 URLConnection ucon = urlconnect.openConnection();
 
 
-                InputStream inputString = (InputStream) ucon.getInputStream();
+                InputStream inputString = ucon.getInputStream();
 
                 // Return decoded bitmap
                 btm = BitmapFactory.decodeStream(inputString);
@@ -971,8 +971,8 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        ImageButton ad = (ImageButton) findViewById(adRes);
-        TextView name = (TextView) findViewById(nameRes);
+        ImageButton ad = findViewById(adRes);
+        TextView name = findViewById(nameRes);
         name.setText(appName);
         name.setTypeface(customFont);
 

@@ -198,18 +198,18 @@ public class MirrorEffect extends AppCompatActivity {
         if(currentBitmap==null && originalBitmap==null){
             super.finish();
         }
-        mirrorButton=(ImageButton)findViewById(R.id.mirror_main);
-        effectsButton=(ImageButton)findViewById(R.id.effects_main);
-        saveButton=(ImageButton) findViewById(R.id.save_main);
-        mirrorText=(TextView) findViewById(R.id.icon_mirror_text);
-        effectsText=(TextView)findViewById(R.id.effects_text);
-        saveText=(TextView)findViewById(R.id.save_text);
+        mirrorButton=findViewById(R.id.mirror_main);
+        effectsButton=findViewById(R.id.effects_main);
+        saveButton=findViewById(R.id.save_main);
+        mirrorText=findViewById(R.id.icon_mirror_text);
+        effectsText=findViewById(R.id.effects_text);
+        saveText=findViewById(R.id.save_text);
 
         mirrorButton.setColorFilter(getResources().getColor(R.color.colourBackground));
         mirrorText.setTextColor(getResources().getColor(R.color.colourBackground));
 
-        mirrorScroll = (HorizontalScrollView) findViewById(R.id.mirror_scroll);
-        frameContainer = (RelativeLayout) findViewById(R.id.frame_container);
+        mirrorScroll = findViewById(R.id.mirror_scroll);
+        frameContainer = findViewById(R.id.frame_container);
 
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -217,9 +217,9 @@ public class MirrorEffect extends AppCompatActivity {
         screenHeight = displaymetrics.heightPixels;
         screenWidth = displaymetrics.widthPixels;
 
-        noButton=(Button)findViewById(R.id.no);
-        yesButton=(Button)findViewById(R.id.yes);
-        exitLayout=(RelativeLayout)findViewById(R.id.exit_layout);
+        noButton=findViewById(R.id.no);
+        yesButton=findViewById(R.id.yes);
+        exitLayout=findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class MirrorEffect extends AppCompatActivity {
 
         // The first mirror button is marked selected to match the default mirrorIndex of 1;
         // mirrorClick clears this highlight on the next pick.
-        selectedMirrorButton = (ImageButton) findViewById(R.id.mirror1);
+        selectedMirrorButton = findViewById(R.id.mirror1);
         selectedMirrorButton.setBackgroundResource(R.drawable.snow_selected);
 
     }
@@ -465,7 +465,7 @@ public class MirrorEffect extends AppCompatActivity {
             // finds only the image views of the layout just inflated.
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
+            firstImage = findViewById(R.id.img1);
             firstImage.setImageBitmap(currentBitmap);
 
         }else if(mirrorIndex==2) {
@@ -477,8 +477,8 @@ public class MirrorEffect extends AppCompatActivity {
             frameContainer.addView(view);
             System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered  2 "+currentBitmap);
 
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_HORIZONTAL));
             // zoomcode mirrors the horizontal scroll between the two panels, which suits layouts
@@ -490,8 +490,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design2, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(currentBitmap,FLIP_HORIZONTAL));
             secondImage.setImageBitmap(flipImage(currentBitmap,FLIP_HORIZONTAL));
             // zoomcode4 copies scroll unchanged, which suits pairs where both panels hold the same
@@ -504,8 +504,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design2, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(currentBitmap);
             zoomcode4();
@@ -515,8 +515,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design2, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(currentBitmap,FLIP_HORIZONTAL));
             secondImage.setImageBitmap(currentBitmap);
             zoomcode();
@@ -526,8 +526,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design2, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_VERTICAL));
             zoomcode4();
@@ -537,8 +537,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design2, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             // Flipping horizontally and then vertically gives the image turned by 180 degrees.
             firstImage.setImageBitmap(flipImage(flipImage(currentBitmap,FLIP_HORIZONTAL),FLIP_VERTICAL));
             secondImage.setImageBitmap(currentBitmap);
@@ -549,8 +549,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design2, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(flipImage(flipImage(currentBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
             zoomcode();
@@ -560,8 +560,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design2, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(flipImage(currentBitmap,FLIP_HORIZONTAL),FLIP_VERTICAL));
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_VERTICAL));
             zoomcode();
@@ -571,8 +571,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design2, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(flipImage(currentBitmap,FLIP_HORIZONTAL),FLIP_VERTICAL));
 
             secondImage.setImageBitmap(flipImage(flipImage(currentBitmap,FLIP_HORIZONTAL),FLIP_VERTICAL));
@@ -583,8 +583,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design3, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_VERTICAL));
             // zoomcode3 mirrors the vertical scroll, which suits pairs where one panel is flipped
@@ -596,8 +596,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design3, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(currentBitmap);
             zoomcode4();
@@ -607,8 +607,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design3, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(currentBitmap, FLIP_VERTICAL));
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_VERTICAL));
             zoomcode4();
@@ -618,8 +618,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design3, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(flipImage(flipImage(currentBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
             zoomcode3();
@@ -629,8 +629,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design3, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(currentBitmap,FLIP_HORIZONTAL));
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_VERTICAL));
             zoomcode3();
@@ -640,8 +640,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design3, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(currentBitmap, FLIP_HORIZONTAL));
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_HORIZONTAL));
             zoomcode4();
@@ -651,8 +651,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design3, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(flipImage(currentBitmap,FLIP_HORIZONTAL),FLIP_VERTICAL));
             secondImage.setImageBitmap(flipImage(flipImage(currentBitmap,FLIP_HORIZONTAL),FLIP_VERTICAL));
             zoomcode4();
@@ -662,8 +662,8 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design3, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
             firstImage.setImageBitmap(flipImage(currentBitmap,FLIP_VERTICAL));
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_VERTICAL));
             zoomcode4();
@@ -673,10 +673,10 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design4, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
-            thirdImage = (TouchImageView) findViewById(R.id.imge3);
-            fourthImage = (TouchImageView) findViewById(R.id.imge4);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
+            thirdImage = findViewById(R.id.imge3);
+            fourthImage = findViewById(R.id.imge4);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(currentBitmap);
             thirdImage.setImageBitmap(currentBitmap);
@@ -690,10 +690,10 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design4, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
-            thirdImage = (TouchImageView) findViewById(R.id.imge3);
-            fourthImage = (TouchImageView) findViewById(R.id.imge4);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
+            thirdImage = findViewById(R.id.imge3);
+            fourthImage = findViewById(R.id.imge4);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_HORIZONTAL));
             thirdImage.setImageBitmap(currentBitmap);
@@ -705,10 +705,10 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design4, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
-            thirdImage = (TouchImageView) findViewById(R.id.imge3);
-            fourthImage = (TouchImageView) findViewById(R.id.imge4);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
+            thirdImage = findViewById(R.id.imge3);
+            fourthImage = findViewById(R.id.imge4);
             firstImage.setImageBitmap(flipImage(currentBitmap, FLIP_HORIZONTAL));
             secondImage.setImageBitmap(currentBitmap);
             thirdImage.setImageBitmap(flipImage(currentBitmap, FLIP_HORIZONTAL));
@@ -721,10 +721,10 @@ public class MirrorEffect extends AppCompatActivity {
             view = inflater.inflate(R.layout.shape_design4, null);
             frameContainer.removeAllViewsInLayout();
             frameContainer.addView(view);
-            firstImage = (TouchImageView) findViewById(R.id.img1);
-            secondImage = (TouchImageView) findViewById(R.id.img2);
-            thirdImage = (TouchImageView) findViewById(R.id.imge3);
-            fourthImage = (TouchImageView) findViewById(R.id.imge4);
+            firstImage = findViewById(R.id.img1);
+            secondImage = findViewById(R.id.img2);
+            thirdImage = findViewById(R.id.imge3);
+            fourthImage = findViewById(R.id.imge4);
             firstImage.setImageBitmap(currentBitmap);
             secondImage.setImageBitmap(flipImage(currentBitmap, FLIP_HORIZONTAL));
             thirdImage.setImageBitmap(flipImage(currentBitmap, FLIP_HORIZONTAL));

@@ -1272,11 +1272,11 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
             float H = h;
             if (height != h || width != w) {
                 // fit inside the target size, keeping the aspect ratio
-                float scaleWidth = W / (float) width;
-                float scaleHeight = H / (float) height;
+                float scaleWidth = W / width;
+                float scaleHeight = H / height;
                 float scale = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
-                H = ((float) height) * scale;
-                W = ((float) width) * scale;
+                H = height * scale;
+                W = width * scale;
             }
             return Bitmap.createScaledBitmap(image, (int) W, (int) H, true);
         } catch (Exception e) {
@@ -1294,7 +1294,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
         if (MyViewClass.unifiedNativeAd != null) {
             System.out.println("!!!!!!!!!!! nativeAppInstallAd " + MyViewClass.unifiedNativeAd);
             try {
-                FrameLayout adHolder = (FrameLayout) findViewById(R.id.fl_adplaceholder2);
+                FrameLayout adHolder = findViewById(R.id.fl_adplaceholder2);
 
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);

@@ -1410,7 +1410,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             watermarkText.setText("");
         }
 
-        ZoomLayout zoomView = (ZoomLayout) findViewById(R.id.zoomView);
+        ZoomLayout zoomView = findViewById(R.id.zoomView);
         ZoomLayout zooomLayout = new ZoomLayout(EchoEdit.this, screenWidth, screenHeight);
 
         framesScroll = findViewById(R.id.Frames_Scroll);

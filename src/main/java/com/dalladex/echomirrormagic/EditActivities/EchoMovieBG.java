@@ -575,7 +575,7 @@ public class EchoMovieBG extends AppCompatActivity {
 
         downloadText = findViewById(R.id.download_text);
         countDownText = findViewById(R.id.count_down);
-        progressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        progressBar = findViewById(R.id.number_progress_bar);
         downloadingLayout = findViewById(R.id.downloading_layout);
         downloadingLayout.setVisibility(View.INVISIBLE);
         closeButton = findViewById(R.id.close_download_layout);
