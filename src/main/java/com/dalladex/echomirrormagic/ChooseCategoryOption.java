@@ -400,10 +400,9 @@ public class ChooseCategoryOption extends AppCompatActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            File file;
                             String path = fileimages.get(position);
                             System.out.println("################ fileimages.get(position " + path);
-                            file = new File(path);
+                            File file = new File(path);
                             if (file.exists()) {
                                 Intent intent = new Intent(ChooseCategoryOption.this, EchoGifImages.class);
 
@@ -444,23 +443,19 @@ public class ChooseCategoryOption extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String imagePath = "/storage/emulated/0/Pictures/Echo Mirror Magic/Echo";
             System.out.println("#### isClickedSavedWork imagePath all " + imagePath);
-            Uri uri;
-            Cursor cursor;
-            int column_index_data;
-            String PathOfImage = null;
-            uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
             String[] projection = {MediaStore.MediaColumns.DATA};
 
-            cursor = getContentResolver().query(uri, projection, null,
+            Cursor cursor = getContentResolver().query(uri, projection, null,
                     null, null);
 
             while (cursor.moveToNext()) {
 
-                column_index_data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                int column_index_data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
 
                 // The DATA value can be null for some rows; those are skipped.
-                PathOfImage = cursor.getString(column_index_data);
+                String PathOfImage = cursor.getString(column_index_data);
 
                 if (PathOfImage != null && PathOfImage.trim().contains("/storage/emulated/0/Pictures/Echo Mirror Magic/Echo")) {
                     File temp = new File(PathOfImage);
@@ -519,12 +514,11 @@ public class ChooseCategoryOption extends AppCompatActivity {
             protected Void doInBackground(Void... arg0) {
 
                 try {
-                    final String deleteFilePath = filePath;
                     if (file.exists()) {
                         file.delete();
 
                         MediaScannerConnection.scanFile(getApplicationContext(),
-                                new String[]{deleteFilePath},
+                                new String[]{filePath},
                                 null,
                                 null);
                         runOnUiThread(new Runnable() {
@@ -661,29 +655,29 @@ public class ChooseCategoryOption extends AppCompatActivity {
                         headerLayout.setVisibility(View.VISIBLE);
                         headerLayout2.setVisibility(View.INVISIBLE);
 
-                        ChooseCategoryOption.this.findViewById(R.id.square).setBackgroundColor(Color.parseColor("#00ffffff"));
-                        ChooseCategoryOption.this.findViewById(R.id.free_size).setBackgroundColor(Color.parseColor("#a500BCD4"));
+                        findViewById(R.id.square).setBackgroundColor(Color.parseColor("#00ffffff"));
+                        findViewById(R.id.free_size).setBackgroundColor(Color.parseColor("#a500BCD4"));
 
                     } else if (dittoMirrorMode) {
                         headerLayout.setVisibility(View.VISIBLE);
                         headerLayout2.setVisibility(View.INVISIBLE);
 
-                        ChooseCategoryOption.this.findViewById(R.id.square).setBackgroundColor(Color.parseColor("#00ffffff"));
-                        ChooseCategoryOption.this.findViewById(R.id.free_size).setBackgroundColor(Color.parseColor("#a500BCD4"));
+                        findViewById(R.id.square).setBackgroundColor(Color.parseColor("#00ffffff"));
+                        findViewById(R.id.free_size).setBackgroundColor(Color.parseColor("#a500BCD4"));
 
                     } else if (echoMovieMode) {
                         headerLayout.setVisibility(View.VISIBLE);
                         headerLayout2.setVisibility(View.INVISIBLE);
 
-                        ChooseCategoryOption.this.findViewById(R.id.square).setBackgroundColor(Color.parseColor("#00ffffff"));
-                        ChooseCategoryOption.this.findViewById(R.id.free_size).setBackgroundColor(Color.parseColor("#a500BCD4"));
+                        findViewById(R.id.square).setBackgroundColor(Color.parseColor("#00ffffff"));
+                        findViewById(R.id.free_size).setBackgroundColor(Color.parseColor("#a500BCD4"));
 
                     } else if (manualMode) {
                         headerLayout.setVisibility(View.VISIBLE);
                         headerLayout2.setVisibility(View.INVISIBLE);
 
-                        ChooseCategoryOption.this.findViewById(R.id.square).setBackgroundColor(Color.parseColor("#00ffffff"));
-                        ChooseCategoryOption.this.findViewById(R.id.free_size).setBackgroundColor(Color.parseColor("#a500BCD4"));
+                        findViewById(R.id.square).setBackgroundColor(Color.parseColor("#00ffffff"));
+                        findViewById(R.id.free_size).setBackgroundColor(Color.parseColor("#a500BCD4"));
                     } else {
                         // Multi-mirror and GIF use the second header. They set their fixed ratio
                         // after a 200 ms delay and return early, so the unlock after the chain
@@ -838,27 +832,27 @@ public class ChooseCategoryOption extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
-                        FullScreenAds fullScreenAds = new FullScreenAds(getApplicationContext());
+                        new FullScreenAds(getApplicationContext());
                         MainActivity.App_Open_Ads_MainActivity = false;
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        FullScreenAds fullScreenAds = new FullScreenAds(getApplicationContext());
+                        new FullScreenAds(getApplicationContext());
                         MainActivity.App_Open_Ads_MainActivity = false;
                     }
 
                     @Override
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
-                        FullScreenAds fullScreenAds = new FullScreenAds(getApplicationContext());
+                        new FullScreenAds(getApplicationContext());
                         MainActivity.App_Open_Ads_MainActivity = true;
                     }
                 });
 
             } else {
-                FullScreenAds fullScreenAds = new FullScreenAds(ChooseCategoryOption.this);
+                new FullScreenAds(ChooseCategoryOption.this);
             }
         } catch (Exception e) {
         }
@@ -1093,13 +1087,13 @@ public class ChooseCategoryOption extends AppCompatActivity {
                         if (gifMode) {
                             Intent intent = new Intent(ChooseCategoryOption.this, EchoGifImages.class);
 
-                            intent.putExtra("image_Uri", resultUri.toString());
+                            intent.putExtra("image_Uri", resultUri);
                             intent.putExtra("galleryType", "OpenGallery");
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(ChooseCategoryOption.this, MirrorEffect.class);
 
-                            intent.putExtra("image_Uri", resultUri.toString());
+                            intent.putExtra("image_Uri", resultUri);
                             startActivity(intent);
                         }
                         cropActivityLayout.setVisibility(View.INVISIBLE);
@@ -1195,7 +1189,7 @@ public class ChooseCategoryOption extends AppCompatActivity {
         }
 
         // The whole cache directory is removed recursively when the activity is destroyed.
-        ChooseCategoryOption.deleteCache(ChooseCategoryOption.this);
+        deleteCache(this);
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();
         super.onDestroy();
@@ -1213,7 +1207,7 @@ public class ChooseCategoryOption extends AppCompatActivity {
                 // throws.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = true;
-                    boolean b = Environment.getExternalStorageDirectory().canWrite();
+                    Environment.getExternalStorageDirectory().canWrite();
 
 
                 } else {

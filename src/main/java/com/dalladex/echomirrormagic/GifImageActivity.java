@@ -97,7 +97,7 @@ public class GifImageActivity extends AppCompatActivity {
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder2);
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);
-                PopulateUnifiedNativeAdView populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(MyViewClass.unifiedNativeAd, adView);
+                new PopulateUnifiedNativeAdView(MyViewClass.unifiedNativeAd, adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             } catch (Exception e) {  }

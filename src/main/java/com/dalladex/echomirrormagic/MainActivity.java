@@ -1,7 +1,6 @@
 package com.dalladex.echomirrormagic;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -82,7 +81,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
@@ -177,7 +175,7 @@ public class MainActivity extends AppCompatActivity
                             FrameLayout frameLayout   = findViewById(R.id.fl_adplaceholder);
                             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_layout, null);
                             if (unifiedNativeAd != null) {
-                                PopulateUnifiedNativeAdView populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(unifiedNativeAd, adView);
+                                new PopulateUnifiedNativeAdView(unifiedNativeAd, adView);
                                 frameLayout.removeAllViews();
                                 frameLayout.addView(adView);
                             }
@@ -224,10 +222,9 @@ public class MainActivity extends AppCompatActivity
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder2);
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);
-                NativeAd unifiedNativeAd;
-                unifiedNativeAd = MyViewClass.unifiedNativeAd;
+                NativeAd unifiedNativeAd = MyViewClass.unifiedNativeAd;
                 if (unifiedNativeAd == null) return;
-                PopulateUnifiedNativeAdView populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(unifiedNativeAd, adView);
+                new PopulateUnifiedNativeAdView(unifiedNativeAd, adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             } catch (Exception e) {
@@ -235,7 +232,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             System.out.println("!!!!!!!!!!! Admob Ad NOT  loded in imageselection " );
             System.out.println("!!!!!!!!!!! Admob Ad NOT  loded in imageselection " );
-            FacebookNativeAd facebookNativeAd = new FacebookNativeAd(this);
+            new FacebookNativeAd(this);
 
         }
     }
@@ -426,8 +423,7 @@ public class MainActivity extends AppCompatActivity
 
         try
         {
-            boolean val = RetrievedSharedPreference();
-            if(val)
+            if(RetrievedSharedPreference())
             {
                 watermarkButton.setImageResource(R.drawable.more_apps);
                 watermarkText.setText("More Apps");
@@ -472,14 +468,12 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                boolean val = RetrievedSharedPreference();
-                if(val)
+                if(RetrievedSharedPreference())
                 {
                     // Perform action on click
                     if(isConnectingToInternet())
                     {
-                        boolean IsApplicationSentToBackground = isApplicationSentToBackground(getApplicationContext());
-                        if (!IsApplicationSentToBackground)
+                        if (!isApplicationSentToBackground(getApplicationContext()))
                         {
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio&hl=en")));
@@ -499,19 +493,15 @@ public class MainActivity extends AppCompatActivity
                     {
                         if (mRewardedAd != null) {
                             App_Open_Ads_MainActivity = true;
-                            Activity activityContext = MainActivity.this;
-                            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                            mRewardedAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                     // Handle the reward.
                                     Log.d(TAG, "The user earned the reward.");
-                                    int rewardAmount = rewardItem.getAmount();
-                                    String rewardType = rewardItem.getType();
                                     Toast.makeText(MainActivity.this,"Watermark Removed" , Toast.LENGTH_SHORT).show();
                                     StoredInSharedPreference(true);
 
-                                    boolean val = RetrievedSharedPreference();
-                                    if(val)
+                                    if(RetrievedSharedPreference())
                                     {
                                         watermarkButton.setImageResource(R.drawable.more_apps);
                                         watermarkText.setText("More Apps");
@@ -562,8 +552,8 @@ public class MainActivity extends AppCompatActivity
         frontScreenView.setImageBitmap(frontScreenBitmap);
 
         if (isConnectingToInternet()) {
-            FullScreenAds full_Addd = new FullScreenAds(this);
-            FacebookNativeAd CreateFBNativeAD = new FacebookNativeAd(this);
+            new FullScreenAds(this);
+            new FacebookNativeAd(this);
             AdmobNativeAddLoad();
             new MainActivity.LoadAdAndImagesFromInternet().execute("");
         }
@@ -573,8 +563,7 @@ public class MainActivity extends AppCompatActivity
 
         findViewById(R.id.more_apps_ads).setOnClickListener(view -> {
             if (isConnectingToInternet()) {
-                boolean IsApplicationSentToBackground = isApplicationSentToBackground(getApplicationContext());
-                if (!IsApplicationSentToBackground)
+                if (!isApplicationSentToBackground(getApplicationContext()))
                 {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio&hl=en")));
@@ -587,8 +576,7 @@ public class MainActivity extends AppCompatActivity
 
         findViewById(R.id.privacy_policy).setOnClickListener(view -> {
 
-            boolean IsApplicationSentToBackground = isApplicationSentToBackground(getApplicationContext());
-            if (!IsApplicationSentToBackground)
+            if (!isApplicationSentToBackground(getApplicationContext()))
             {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10/privacypolicynew.php")));
@@ -741,7 +729,7 @@ public class MainActivity extends AppCompatActivity
 
     public void openStore(View v) {
 
-        String PakageName = "com.example.echonatureeditor";
+        String packageName = "com.example.echonatureeditor";
 
         if(appIds==null)
         {
@@ -755,13 +743,13 @@ public class MainActivity extends AppCompatActivity
         else {
             switch (v.getId()) {
                 case R.id.app_id1:
-                    PakageName = appIds[0];
+                    packageName = appIds[0];
                     break;
                 case R.id.app_id2:
-                    PakageName = appIds[1];
+                    packageName = appIds[1];
                     break;
                 case R.id.app_id3:
-                    PakageName = appIds[2];
+                    packageName = appIds[2];
                     break;
 
 
@@ -770,9 +758,9 @@ public class MainActivity extends AppCompatActivity
 
         App_Open_Ads_MainActivity= true;
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PakageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PakageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -787,8 +775,6 @@ public class MainActivity extends AppCompatActivity
     public Bitmap resizeImageToNewSize(Bitmap img, int newWidth, int newHeight) {
 
         try {
-            Bitmap bitmap = img;
-            Bitmap scaledBitmap;
             int width = img.getWidth();
             int height = img.getHeight();
             float scaleX = newWidth;
@@ -810,8 +796,7 @@ public class MainActivity extends AppCompatActivity
                 scaleX = width * scaleX;
                 scaleY = height * scaleY;
             }
-            scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int)scaleX, (int)scaleY, true);
-            return scaledBitmap;
+            return Bitmap.createScaledBitmap(img, (int)scaleX, (int)scaleY, true);
         } catch (Exception e) {
             return img;
         }
@@ -905,36 +890,24 @@ public class MainActivity extends AppCompatActivity
             {
                 for (int i = 0; i < n.getLength(); i++) {
 
-                    Node e = n.item(i);
-                    Element app = (Element) e;
-                    String apkId ="";
+                    Element app = (Element) n.item(i);
                     NodeList l =app.getElementsByTagName("apkid");
-                    Element element =null;
-                    NodeList textList = null;
-
-                    element = (Element) l.item(0);
-                    textList = element.getChildNodes();
-                    apkId = textList.item(0).getNodeValue();
+                    Element element = (Element) l.item(0);
+                    NodeList textList = element.getChildNodes();
+                    String apkId = textList.item(0).getNodeValue();
                     System.out.println("value"+apkId);
                     appIds[i] = apkId;
 
-                    String appName="";
                     NodeList li =app.getElementsByTagName("appname");
-                    Element elm =null;
-                    NodeList txtList = null;
-
-                    elm = (Element) li.item(0);
-                    txtList = elm.getChildNodes();
-                    appName = txtList.item(0).getNodeValue();
+                    Element elm = (Element) li.item(0);
+                    NodeList txtList = elm.getChildNodes();
+                    String appName = txtList.item(0).getNodeValue();
                     System.out.println("value"+appName);
 
-                    String imageUrl="";
                     NodeList  image= app.getElementsByTagName("imageurl");
-                    Element element1 =null;
-                    NodeList textList1 = null;
-                    element1 = (Element) image.item(0);
-                    textList1 = element1.getChildNodes();
-                    imageUrl = textList1.item(0).getNodeValue();
+                    Element element1 = (Element) image.item(0);
+                    NodeList textList1 = element1.getChildNodes();
+                    String imageUrl = textList1.item(0).getNodeValue();
                     System.out.println("value"+imageUrl);
 
                     updateAd(i, apkId, imageUrl, appName);
@@ -979,8 +952,7 @@ public class MainActivity extends AppCompatActivity
         RelativeLayout parent = (RelativeLayout) ad.getParent();
         parent.setBackgroundResource(R.drawable.apps_bg_shape);
 
-        GetImageClass getImageClass = new GetImageClass(imageUrl, ad);
-        getImageClass.execute("");
+        new GetImageClass(imageUrl, ad).execute("");
     }
 
 
@@ -1008,13 +980,12 @@ public class MainActivity extends AppCompatActivity
                     else
                         System.out.println("******* file not Deleted :");
                 }
-                boolean filecreated = file.createNewFile();
+                file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
 
                 InputStream is = c.getInputStream();
                 int len1;
 
-                int fileLength = c.getContentLength();
                 byte[] buffer = new byte[1024];
 
                 while ((len1 = is.read(buffer)) > 0) {

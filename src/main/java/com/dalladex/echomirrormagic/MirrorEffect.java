@@ -946,11 +946,10 @@ public class MirrorEffect extends AppCompatActivity {
      * a fresh ARGB_8888 bitmap of that size.
      */
     public Bitmap getScreenShot1() {
-        Bitmap screenShot = null;
         View RootLayout = findViewById(R.id.frame_container);
         RootLayout.setDrawingCacheEnabled(true);
         Bitmap cacheBitmap = RootLayout.getDrawingCache();
-        screenShot = Bitmap.createBitmap(cacheBitmap);
+        Bitmap screenShot = Bitmap.createBitmap(cacheBitmap);
         RootLayout.setDrawingCacheEnabled(false);
         int width = screenShot.getWidth();
         int height = screenShot.getHeight();

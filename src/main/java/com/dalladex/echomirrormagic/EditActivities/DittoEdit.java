@@ -623,8 +623,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
         if (RetrievedSharedPreference()) {
             watermarkText.setText("");
         }
-        LayoutZoomDitto echo_zoomView = findViewById(R.id.zoomView);
-        LayoutZoomDitto layoutZoom = new LayoutZoomDitto(this, screenWidth, screenHeight);
+        new LayoutZoomDitto(this, screenWidth, screenHeight);
 
 
         rootLayout = findViewById(R.id.rootRelative);
@@ -672,14 +671,14 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
                 // and dialog are reset.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        String pathss22 = saveToInternalStorageOriginal(sourceBitmap);
+                        String originalPath = saveToInternalStorageOriginal(sourceBitmap);
                         boolean app_in_background = isApplicationSentToBackground(getApplicationContext());
                         // savedImagePath is set only once a mask exists; without one the eraser
                         // does not open.
                         if (!app_in_background && savedImagePath != null) {
                             Intent i = new Intent(DittoEdit.this, ImageEraserActivity.class);
-                            i.putExtra("image_Uri", savedImagePath.toString());
-                            i.putExtra("image_Uri_ori", pathss22);
+                            i.putExtra("image_Uri", savedImagePath);
+                            i.putExtra("image_Uri_ori", originalPath);
                             startActivityForResult(i, Request_Code);
                             eraserButton.setColorFilter(getResources().getColor(R.color.unselected));
                             eraserText.setTextColor(getResources().getColor(R.color.unselected));
@@ -1094,8 +1093,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
     View.OnClickListener stickerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ImageButton button = (ImageButton) v;
-            addSelectedImage(button);
+            addSelectedImage(v);
         }
     };
 
@@ -1224,24 +1222,19 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
         public void onClick(View v) {
 
 
-                Bitmap echo_backgroundBitmap;
                 ImageButton image = (ImageButton) v;
                 int i = Integer.parseInt(String.valueOf(image.getTag()));
                 if (i <= 2) {
                     System.out.println("$$$$$$$$$ i<2 " + i);
                     int im_res = getApplicationContext().getResources().getIdentifier(categoryName + "_" + i,
                             "drawable", getApplication().getPackageName());
-                    echo_backgroundBitmap = BitmapFactory.decodeResource(getResources(), im_res);
-                    displayBitmap = echo_backgroundBitmap;
-                    displayBitmap = resizeImageToNewSize(displayBitmap, screenWidth, screenHeight);
+                    displayBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), im_res), screenWidth, screenHeight);
 
 
                 } else {
                     System.out.println("$$$$$$$$$ i>2  db_images_list.size() " + imageNames.get(i - 3));
                     byte[] array = dataBaseBgImages.RetrieveBgImageFromDB((String) imageNames.get(i - 3));
-                    echo_backgroundBitmap = convertToBitmap(array);
-                    displayBitmap = echo_backgroundBitmap;
-                    displayBitmap = resizeImageToNewSize(displayBitmap, screenWidth, screenHeight);
+                    displayBitmap = resizeImageToNewSize(convertToBitmap(array), screenWidth, screenHeight);
                 }
                 echoBgImageView.setImageBitmap(displayBitmap);
 
@@ -1299,7 +1292,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);
 
-                PopulateUnifiedNativeAdView populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(MyViewClass.unifiedNativeAd, adView);
+                new PopulateUnifiedNativeAdView(MyViewClass.unifiedNativeAd, adView);
 
 
                 adHolder.removeAllViews();
@@ -1308,8 +1301,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
             }
         } else {
             System.out.println("!!!!!!!!!!! Admob Ad NOT  loded in imageselection ");
-            FacebookNativeAd b = new FacebookNativeAd(this);
-            b.AdmobNativeAddLoad(this);
+            new FacebookNativeAd(this).AdmobNativeAddLoad(this);
 
         }
     }
@@ -1358,8 +1350,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
      */
     public boolean RetrievedSharedPreference() {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        Boolean thisIsTheBoolean = prefs.getBoolean("key_name", false);
-        return thisIsTheBoolean;
+        return prefs.getBoolean("key_name", false);
     }
 
     /**

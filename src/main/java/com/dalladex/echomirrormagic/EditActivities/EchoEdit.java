@@ -110,8 +110,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
     View.OnClickListener stickerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ImageButton imageView = (ImageButton) view;
-            addSelectedImage(imageView);
+            addSelectedImage(view);
 
         }
     };
@@ -127,13 +126,11 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             if (position <= 2) {
                 System.out.println("$$$$$$$$$ i<2 " + position);
                 int imageXMLId = getApplicationContext().getResources().getIdentifier(categoryName + "_" + position, "drawable", getApplication().getPackageName());
-                Bitmap m = BitmapFactory.decodeResource(getResources(), imageXMLId);
-                thumbnailBitmap = resizeImageToNewSize(m, screenWidth, screenHeight);
+                thumbnailBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), imageXMLId), screenWidth, screenHeight);
             } else {
                 System.out.println("$$$$$$$$$ i>2  db_images_list.size() " + imageNames.get(position - 3));
                 byte[] image_bytes = dataBaseBgImages.RetrieveBgImageFromDB((String) imageNames.get(position - 3));
-                Bitmap m = convertToBitmap(image_bytes);
-                thumbnailBitmap = resizeImageToNewSize(m, screenWidth, screenHeight);
+                thumbnailBitmap = resizeImageToNewSize(convertToBitmap(image_bytes), screenWidth, screenHeight);
             }
             backgroundImageView.setImageBitmap(thumbnailBitmap);
         }
@@ -204,7 +201,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             try {
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder2);
                 adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_layout, null);
-                PopulateUnifiedNativeAdView unifiedNativeAdView = new PopulateUnifiedNativeAdView(MyViewClass.unifiedNativeAd, adView);
+                new PopulateUnifiedNativeAdView(MyViewClass.unifiedNativeAd, adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             } catch (Exception e) {
@@ -213,8 +210,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
 
         } else {
             System.out.println("!!!!!!!!!!! Admob Ad NOT  loded in imageselection ");
-            FacebookNativeAd facebookNativeAd = new FacebookNativeAd(EchoEdit.this);
-            facebookNativeAd.AdmobNativeAddLoad(EchoEdit.this);
+            new FacebookNativeAd(EchoEdit.this).AdmobNativeAddLoad(EchoEdit.this);
         }
 
     }
@@ -775,8 +771,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
      */
     public boolean RetrievedSharedPreference() {
         SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        boolean getValue1 = sharedPreferences1.getBoolean("key_name", false);
-        return getValue1;
+        return sharedPreferences1.getBoolean("key_name", false);
     }
 
     /**
@@ -791,7 +786,6 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri savedImageUri = null;
             ContentValues values = new ContentValues();
 
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, "echo_mirror_magic" + currentRandom + ".png");
@@ -799,7 +793,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES
                     + File.separator + "Echo Mirror Magic" + File.separator + "Echo");
 
-            savedImageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri savedImageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             System.out.println("#### savedImageUri >Q " + savedImageUri);
             FileOutputStream outputStream = null;
             try {
@@ -817,11 +811,11 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             if (!imageFileFolder.exists()) {
                 imageFileFolder.mkdirs();
             }
-            File _file = new File(imageFileFolder, String.format("%s_%d.png", "echo_mirror_magic", currentRandom));
+            File file = new File(imageFileFolder, String.format("%s_%d.png", "echo_mirror_magic", currentRandom));
             FileOutputStream outputStream;
 
             try {
-                outputStream = new FileOutputStream(_file);
+                outputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.close();
             } catch (Exception e) {
@@ -830,8 +824,8 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "echo_mirror_magic");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-            values.put(MediaStore.MediaColumns.DATA, _file.getAbsolutePath());
-            Uri savedImageUri = Uri.fromFile(_file.getAbsoluteFile());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            Uri savedImageUri = Uri.fromFile(file.getAbsoluteFile());
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values);
 
@@ -1393,7 +1387,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
 
-                FacebookNativeAd facebookNativeAd = new FacebookNativeAd(EchoEdit.this);
+                new FacebookNativeAd(EchoEdit.this);
             }
         });
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -1401,7 +1395,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
 
-                FacebookNativeAd facebookNativeAd = new FacebookNativeAd(EchoEdit.this);
+                new FacebookNativeAd(EchoEdit.this);
                 EchoEdit.super.onBackPressed();
             }
         });
@@ -1410,8 +1404,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             watermarkText.setText("");
         }
 
-        ZoomLayout zoomView = findViewById(R.id.zoomView);
-        ZoomLayout zooomLayout = new ZoomLayout(EchoEdit.this, screenWidth, screenHeight);
+        new ZoomLayout(EchoEdit.this, screenWidth, screenHeight);
 
         framesScroll = findViewById(R.id.Frames_Scroll);
         framesScroll.setVisibility(View.INVISIBLE);
@@ -1654,7 +1647,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
 
-                FacebookNativeAd facebookNativeAd = new FacebookNativeAd(EchoEdit.this);
+                new FacebookNativeAd(EchoEdit.this);
             }
         });
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -1662,7 +1655,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
             public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
 
-                FacebookNativeAd facebookNativeAd = new FacebookNativeAd(EchoEdit.this);
+                new FacebookNativeAd(EchoEdit.this);
                 EchoEdit.super.onBackPressed();
             }
         });

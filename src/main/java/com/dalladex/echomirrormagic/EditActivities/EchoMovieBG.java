@@ -252,7 +252,7 @@ public class EchoMovieBG extends AppCompatActivity {
 
                 if (admobNativeAd == null) return;
 
-                PopulateUnifiedNativeAdView populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(admobNativeAd, adView_crop);
+                new PopulateUnifiedNativeAdView(admobNativeAd, adView_crop);
                 frameLayout_native_ad.removeAllViews();
                 frameLayout_native_ad.addView(adView_crop);
             } catch (Exception e) { }

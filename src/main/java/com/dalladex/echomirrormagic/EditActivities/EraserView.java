@@ -233,8 +233,7 @@ public class EraserView extends View implements View.OnTouchListener{
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             byte[] byte_arr = byteArrayOutputStream.toByteArray();
-            String encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-            return encodedString;
+            return Base64.encodeToString(byte_arr, Base64.DEFAULT);
         }
         catch (Exception e) {
             e.getMessage();
@@ -283,8 +282,7 @@ public class EraserView extends View implements View.OnTouchListener{
 
         mEditImage.getPixels(mPixels, 0, mEditWidth, 0, 0, mEditWidth, mEditHeight);
 
-        Bitmap bitmap = Bitmap.createBitmap(mPixels, mEditWidth, mEditHeight, Bitmap.Config.ARGB_8888);
-        return bitmap;
+        return Bitmap.createBitmap(mPixels, mEditWidth, mEditHeight, Bitmap.Config.ARGB_8888);
     }
 
     public void init() {
@@ -568,9 +566,8 @@ public class EraserView extends View implements View.OnTouchListener{
             // The restored state goes back on the undo stack, so undo and redo keep moving one
             // entry between the two lists. A new edit clears RedoArray.
             UndoArray.add(bitmapto_base64);
-            String bitmapto_base64_show = (bitmapto_base64);
             System.out.println("%%%%%% AutoErase_redo.size()-1 show ==  " + (RedoArray.size()-1));
-            OriginalImage = decodeBase64(bitmapto_base64_show);
+            OriginalImage = decodeBase64(bitmapto_base64);
             mEraserPaint.setXfermode(null);
             init();
             mEditPaint.setAlpha(255);
@@ -596,8 +593,7 @@ public class EraserView extends View implements View.OnTouchListener{
                     pixels[index] = fromInterval;
             }
         }
-        bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        return bitmap;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     public void resizePontCircle_OffsetCircle() {
