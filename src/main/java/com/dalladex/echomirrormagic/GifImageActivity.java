@@ -40,6 +40,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.echomirrormagic.Ads.FacebookNativeAd;
 import com.dalladex.echomirrormagic.Ads.PopulateUnifiedNativeAdView;
+import com.dalladex.echomirrormagic.EditActivities.DataBaseClasses.DataBaseBgImages;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -59,19 +60,22 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.FutureTask;
 
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
 public class GifImageActivity extends AppCompatActivity {
 
     ImageView previewImage;
 
     RelativeLayout snowLayout,exitLayout;
-    private pl.droidsonroids.gif.GifImageView snow_gif;
+    private GifImageView snow_gif;
 
     Bitmap sourceBitmap;
     Bitmap currentFrame = null;
     int selectedPosition;
     String imageName;
 
-    public com.dalladex.echomirrormagic.EditActivities.DataBaseClasses.DataBaseBgImages dataBaseBgImages;
+    public DataBaseBgImages dataBaseBgImages;
     ImageButton saveButton;
     ProgressDialog progressDialog;
     Uri savedImageUri;
@@ -80,7 +84,7 @@ public class GifImageActivity extends AppCompatActivity {
     ArrayList frames = new ArrayList<>();
 
     ArrayList seasonImages = new ArrayList();
-    pl.droidsonroids.gif.GifImageView[] snowButtons;
+    GifImageView[] snowButtons;
     HorizontalScrollView scrollView;
 
     ArrayList imageNames = new ArrayList();
@@ -160,12 +164,12 @@ public class GifImageActivity extends AppCompatActivity {
         // slot 0 stays unused, slots 1 and 2 are drawable resources and slots 3 and up index
         // imageNames at i - 3. With 4 database images the array holds 7 slots and the loop builds
         // buttons 1 to 6.
-        snowButtons = new pl.droidsonroids.gif.GifImageView[seasonImages.size() + 3];
+        snowButtons = new GifImageView[seasonImages.size() + 3];
         for (int i = 1; i < seasonImages.size() + 3; i++) {
             LinearLayout.LayoutParams layoutParamsImageView = new LinearLayout.LayoutParams((int) (84*density),(int) (52*density));
             layoutParamsImageView.setMargins((int) (density*2), (int) (density*2), (int) (density*2), (int) (density*2));
 
-            snowButtons[i] = new pl.droidsonroids.gif.GifImageView(getApplicationContext());
+            snowButtons[i] = new GifImageView(getApplicationContext());
             snowButtons[i].setLayoutParams(layoutParamsImageView);
 
             // Positions 1 and 2 resolve a drawable named category + "_" + i, for example "snow_1";
@@ -228,7 +232,7 @@ public class GifImageActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            pl.droidsonroids.gif.GifImageView clickedButton = (pl.droidsonroids.gif.GifImageView) v;
+            GifImageView clickedButton = (GifImageView) v;
             if (Current_Snow!=null){
                 Current_Snow.setBackgroundResource(R.drawable.snow_unselected);
             }
@@ -249,7 +253,7 @@ public class GifImageActivity extends AppCompatActivity {
                 byte[] gifImageByteArray = dataBaseBgImages.RetrieveBgImageFromDB(((String) imageNames.get(pos - 3)));
 
                 try {
-                    pl.droidsonroids.gif.GifDrawable gifFromBytes = new pl.droidsonroids.gif.GifDrawable(gifImageByteArray);
+                    GifDrawable gifFromBytes = new GifDrawable(gifImageByteArray);
                     snow_gif.setImageDrawable(gifFromBytes);
 
                 } catch (IOException e) {
@@ -265,7 +269,7 @@ public class GifImageActivity extends AppCompatActivity {
     };
 
 
-    private pl.droidsonroids.gif.GifImageView Current_Snow;
+    private GifImageView Current_Snow;
 
 
 
@@ -367,7 +371,7 @@ public class GifImageActivity extends AppCompatActivity {
         }
 
 
-        Current_Snow = (pl.droidsonroids.gif.GifImageView) view;
+        Current_Snow = (GifImageView) view;
 
         Current_Snow.setBackgroundResource(R.drawable.snow_selected);
 
@@ -486,7 +490,7 @@ public class GifImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gif_image_activity);
         MainActivity.App_Open_Ads_MainActivity=true;
         progressDialog = new ProgressDialog(this);
-        dataBaseBgImages= new com.dalladex.echomirrormagic.EditActivities.DataBaseClasses.DataBaseBgImages(GifImageActivity.this);
+        dataBaseBgImages= new DataBaseBgImages(GifImageActivity.this);
 
 
 
@@ -566,7 +570,7 @@ public class GifImageActivity extends AppCompatActivity {
 
             byte[] gifImageByteArray = dataBaseBgImages.RetrieveBgImageFromDB(imageName);
             try {
-                pl.droidsonroids.gif.GifDrawable gifFromBytes = new pl.droidsonroids.gif.GifDrawable(gifImageByteArray);
+                GifDrawable gifFromBytes = new GifDrawable(gifImageByteArray);
                 snow_gif.setImageDrawable(gifFromBytes);
 
             }catch (IOException e){e.printStackTrace();}

@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity
             _snackbar.dismiss();
         if(!imagesLoaded)
         {
-            new MainActivity.LoadAdAndImagesFromInternet().execute("");
+            new LoadAdAndImagesFromInternet().execute("");
         }
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
         alertbox.setMessage("Do you want to exit ?");
@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity
 
         try
         {
-            int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-            if (currentApiVersion < android.os.Build.VERSION_CODES.TIRAMISU)
+            int currentApiVersion = Build.VERSION.SDK_INT;
+            if (currentApiVersion < Build.VERSION_CODES.TIRAMISU)
             {
                 checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE);
                 checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
@@ -555,7 +555,7 @@ public class MainActivity extends AppCompatActivity
             new FullScreenAds(this);
             new FacebookNativeAd(this);
             AdmobNativeAddLoad();
-            new MainActivity.LoadAdAndImagesFromInternet().execute("");
+            new LoadAdAndImagesFromInternet().execute("");
         }
 
 
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity
         splashScreen.setVisibility(View.GONE);
         if(!imagesLoaded)
         {
-            new MainActivity.LoadAdAndImagesFromInternet().execute("");
+            new LoadAdAndImagesFromInternet().execute("");
         }
 
         super.onRestart();
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity
                     if(!imagesLoaded)
                     {
                         System.out.println("######### onResume images_loded 22" + imagesLoaded + " hasFocus " + hasFocus );
-                        new MainActivity.LoadAdAndImagesFromInternet().execute("");
+                        new LoadAdAndImagesFromInternet().execute("");
                     }
                 }
             }, 1000);
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity
         App_Open_Ads_MainActivity= true;
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -320,7 +321,7 @@ public class MirrorEffect extends AppCompatActivity {
                     progressDialog=ProgressDialog.show(MirrorEffect.this,"Please Wait","Image is processing");
                     // The 500 ms delay lets the progress dialog draw before the bitmap is written
                     // to disk on the main thread.
-                    new android.os.Handler().postDelayed(
+                    new Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
 
@@ -852,7 +853,7 @@ public class MirrorEffect extends AppCompatActivity {
         progressDialog=ProgressDialog.show(MirrorEffect.this,"Please Wait","Image is saving");
         // The 1000 ms delay lets the progress dialog appear before the capture and PNG encoding,
         // which run on the main thread and would otherwise freeze the screen without feedback.
-        new android.os.Handler().postDelayed(
+        new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
 

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -1424,7 +1425,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
      * set to the default 160 dpi, so ImageViews scale it the same whatever the source density was.
      */
     public Bitmap flip(Bitmap src) {
-        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        Matrix matrix = new Matrix();
         // Setting pre scale to -1 will flip horizontally
         matrix.preScale(-1f, 1f);
         // return a bitmap, source bimap with matrix object
