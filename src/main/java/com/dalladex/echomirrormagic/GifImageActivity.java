@@ -692,7 +692,7 @@ public class GifImageActivity extends AppCompatActivity {
         protected void onPreExecute() {
             // The dialog returned by the static show replaces the field, so later dismiss calls
             // close the dialog that is actually showing.
-            progressDialog= progressDialog.show(GifImageActivity.this, "Please Wait", "Gif image will take 60 - 100 sec to save. ");
+            progressDialog= ProgressDialog.show(GifImageActivity.this, "Please Wait", "Gif image will take 60 - 100 sec to save. ");
             super.onPreExecute();
         }
     }

@@ -444,11 +444,9 @@ public class MirrorEffect extends AppCompatActivity {
     }
 
     public void layoutChanger(){
-        LayoutInflater inflater;
-
         System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered ");
 
-        inflater = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
 
         // The frame is a square of screen width by screen width, placed above the mirror strip;
         // for example on a 1080 x 2340 screen it is 1080 x 1080 px before the 5 px side margins.
