@@ -1107,9 +1107,7 @@ public class DittoEdit extends AppCompatActivity implements ProcessedListener {
         if (stickerCount >= 5) {
             Toast.makeText(getApplicationContext(), "Please delete old stickers to add new stickers", Toast.LENGTH_LONG).show();
         } else {
-            ImageButton b = (ImageButton) v;
-
-            int im_res = context.getResources().getIdentifier("echosticker_" + b.getTag(), "drawable", context.getPackageName());
+            int im_res = context.getResources().getIdentifier("echosticker_" + v.getTag(), "drawable", context.getPackageName());
             final StickerImageViewNew sticker = new StickerImageViewNew(getApplicationContext());
             sticker.setImageResource(im_res);
             // The sticker listener uses the static mCurrentViewStickerDitto, which setCurrentEdit

@@ -1041,8 +1041,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
                 mCurrentViewStickerManualEcho.setInEdit(false);
             }
 
-            ImageButton imageView = (ImageButton) v;
-            int id = context.getResources().getIdentifier("echosticker_" + imageView.getTag(), "drawable", context.getPackageName());
+            int id = context.getResources().getIdentifier("echosticker_" + v.getTag(), "drawable", context.getPackageName());
             final StickerImageViewNew sticker = new StickerImageViewNew(getApplicationContext());
             sticker.setImageResource(id);
 
