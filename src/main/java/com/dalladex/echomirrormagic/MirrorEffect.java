@@ -883,11 +883,10 @@ public class MirrorEffect extends AppCompatActivity {
         FileOutputStream fos = null;
         Random random=new Random();
         int num=random.nextInt(10000);
-        int o = Build.VERSION.SDK_INT;
         // On Android Q and later the image goes through MediaStore into Pictures/Echo Mirror
         // Magic/Mirror; on older versions it is written straight to external storage and then
         // registered by file path.
-        if (o >= Build.VERSION_CODES.Q){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, "echo_mirror_magic"+ num+".png");
