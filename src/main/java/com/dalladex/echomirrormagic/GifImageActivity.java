@@ -48,7 +48,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -302,9 +301,6 @@ public class GifImageActivity extends AppCompatActivity {
                 fileOutputStream.close();
 
 
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
                 throw e;
@@ -333,8 +329,6 @@ public class GifImageActivity extends AppCompatActivity {
                 fileOutputStream = new FileOutputStream(imageFile);
                 fileOutputStream.write(generateGIF());
                 fileOutputStream.close();
-            } catch (Exception e) {
-                throw e;
             } finally {
                 if (fileOutputStream != null) {
                     try {
@@ -709,16 +703,7 @@ public class GifImageActivity extends AppCompatActivity {
                     pathName = String.valueOf(SaveBitmap(GifImageActivity.this));
 
                 } catch (Exception e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressDialog.dismiss();
-                            saveButton.setColorFilter(getResources().getColor(R.color.unselected));
-                            saveText.setTextColor(getResources().getColor(R.color.unselected));
-                            frames.clear();
-                            Toast.makeText(GifImageActivity.this, "failed to save try again later", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    // pathName stays null, and onPostExecute reports the failure.
                 }
                 return pathName;
             }
