@@ -291,7 +291,6 @@ public class EchoMovieBG extends AppCompatActivity {
                             downloadingLayout.setVisibility(View.INVISIBLE);
                         }
                     });
-                    executor.shutdown();
                     return;
                 }
 
