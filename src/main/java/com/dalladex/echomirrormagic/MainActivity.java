@@ -372,8 +372,7 @@ public class MainActivity extends AppCompatActivity
 
         try
         {
-            int currentApiVersion = Build.VERSION.SDK_INT;
-            if (currentApiVersion < Build.VERSION_CODES.TIRAMISU)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             {
                 checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE);
                 checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);

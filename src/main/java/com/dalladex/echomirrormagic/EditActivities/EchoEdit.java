@@ -1485,7 +1485,7 @@ public class EchoEdit extends AppCompatActivity implements ProcessedListener {
                         // Without a mask, savedImagePath is null and the eraser does not open.
                         if (savedImagePath != null && !isApplicationSentToBackground(getApplicationContext())) {
                             Intent intent = new Intent(EchoEdit.this, ImageEraserActivity.class);
-                            intent.putExtra("image_Uri", savedImagePath.toString());
+                            intent.putExtra("image_Uri", savedImagePath);
                             intent.putExtra("image_Uri_ori", OriginalSavedImagePath);
                             startActivityForResult(intent, Request_Code);
                             eraserButton.setColorFilter(getResources().getColor(R.color.unselected));
